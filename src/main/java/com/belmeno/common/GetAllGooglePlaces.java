@@ -119,7 +119,7 @@ public class GetAllGooglePlaces {
 
 						HttpClient SaveWorkOrderclient = new DefaultHttpClient();
 						HttpPost request = new HttpPost(
-								"https://service.example/api/RPRT/SearchOpportunitiesGoogle");
+								LoadActivity.BaseUri + "SearchOpportunitiesGoogle");
 
 						StringEntity entity = new StringEntity(
 								child.toString());
@@ -490,7 +490,7 @@ public class GetAllGooglePlaces {
 			repoObject2.roffertable.save(Opportunities);
 			}else{
 				final RestClient MyListClient = new RestClient(
-						"https://maps.googleapis.com/maps/api/directions/json?origin="
+						LoadActivity.BaseUriDirections + "json?origin="
 								+ (SplashScreen.nwLocation.getLatitude())
 								+ ","
 								+ (SplashScreen.nwLocation.getLongitude())
@@ -577,7 +577,7 @@ public class GetAllGooglePlaces {
 	public Document getDocument(LatLng start, LatLng end, String mode, final GMapV2Direction gmapdirection, final GoogleMap gmap, final Context context2) {		
 		
 		try {
-			String  url = "https://maps.googleapis.com/maps/api/directions/xml?"
+			String  url = LoadActivity.BaseUriDirections + "xml?"
 					+ "origin=" + start.latitude + "," + start.longitude
 					+ "&destination=" + end.latitude + "," + end.longitude
 					+ "&sensor=false&units=metric&mode=walking";

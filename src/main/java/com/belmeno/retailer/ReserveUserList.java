@@ -140,7 +140,7 @@ public class ReserveUserList extends Fragment {
                  * Creating a JsonArrayRequest to GetReservedOpportunitiesBYID passing the integer value of OpportunityId
                  */
 
-                JsonArrayRequest movieReq = new JsonArrayRequest("http://192.168.2.10/RPRT.WebApi/api/RPRT/GetReservedOpportunitiesBYID/"
+                JsonArrayRequest movieReq = new JsonArrayRequest(LoadActivity.BaseUri + "GetReservedOpportunitiesBYID/"
                         + OppId,
 
                     new Response.Listener<JSONArray>() {

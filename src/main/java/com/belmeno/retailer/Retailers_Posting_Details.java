@@ -549,7 +549,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                 } else if (CategoryId == 0
                         && !spinner_retailer_type.getText().toString()
                         .equals("")) {
-                    String url = "http://service.example/api/RPRT/SaveCategories";
+                    String url = LoadActivity.BaseUri + "SaveCategories";
                     JsonObjectRequest jsObjRequest = new JsonObjectRequest(
                             Request.Method.POST, url, getCategoryParams(),
                             new Response.Listener<JSONObject>() {

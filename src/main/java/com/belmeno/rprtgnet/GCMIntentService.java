@@ -115,7 +115,7 @@ public class GCMIntentService extends IntentService {
 			resultIntent.putExtra("ToDeviceId", ToDeviceId);
 			resultIntent.putExtra("GCM_Regid", GCM_Regid);
 			resultIntent.putExtra("UserName", UserName);
-			resultIntent.putExtra("PageName", "SplashScreen");
+			resultIntent.putExtra("PageName", "Messaging");
 			resultIntent.putExtra("message", message);
 			resultIntent.putExtra(getString(R.string.gcm_push), message);
 

@@ -111,7 +111,7 @@ public class LoadActivity extends AppCompatActivity {
 	 */
 	private static Menu mainActivityMenu;
 	private static MenuInflater mainActivityMenuInflator;
-	public static String BaseUri, BaseUriImg;
+	public static String BaseUri, BaseUriImg, BaseUriDirections;
 
 	public static String NGIDDBName = "RPRT.db";
 	public static int NGIDDBNameVersion = 1;
@@ -795,6 +795,7 @@ public class LoadActivity extends AppCompatActivity {
 						BaseUriImg = Uris.get(key);
 					}
 				}
+				BaseUriDirections = Uris.get("DirectionsURI");
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1447,7 +1448,7 @@ public class LoadActivity extends AppCompatActivity {
 				ListOnGoing.categoryids = new ArrayList<String>();
 				slidemenucat = new ArrayList<String>();
 
-				CategoryListModel SlideMenuName = ListItems.get(position);
+				CategoryListModel SlideMenuName = SlideMenuListItems.get(position);
 				ListOnGoing.multipleCat = SlideMenuName.getCategory();
 
 				if (!ListOnGoing.categoryids.contains(SlideMenuName
@@ -1500,7 +1501,7 @@ public class LoadActivity extends AppCompatActivity {
 				ListUpComing.categoryids = new ArrayList<String>();
 				slidemenucat = new ArrayList<String>();
 
-				CategoryListModel SlideMenuName = ListItems.get(position);
+				CategoryListModel SlideMenuName = SlideMenuListItems.get(position);
 				ListUpComing.multipleCat = SlideMenuName.getCategory();
 
 				if (!ListUpComing.categoryids.contains(SlideMenuName
@@ -1554,7 +1555,7 @@ public class LoadActivity extends AppCompatActivity {
 				ListExpaire.categoryids = new ArrayList<String>();
 				slidemenucat = new ArrayList<String>();
 
-				CategoryListModel SlideMenuName = ListItems.get(position);
+				CategoryListModel SlideMenuName = SlideMenuListItems.get(position);
 				ListExpaire.multipleCat = SlideMenuName.getCategory();
 
 				if (!ListExpaire.categoryids.contains(SlideMenuName
