@@ -357,14 +357,14 @@ protected JSONObject getParams(){
 		 * Only the length is checked. Null or fewer than 5 characters fails: "abcd" fails and
 		 * "abcde" passes.
 		 */
-		private boolean isValidPassword(String pass) 
+		static boolean isValidPassword(String pass) 
 		{
 		if (pass != null && pass.length() >= 5 ) 
 		{return true;} 
 		return false;
 		}
 		
-		 private boolean isValidEmail(String email) 
+		 static boolean isValidEmail(String email) 
 		 {
 		        String EMAIL_PATTERN = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 
