@@ -179,8 +179,8 @@ public class Messaging extends Fragment {
 	private JSONObject getParams() throws JSONException {
 		JSONObject params = null;
 		// Both ids are read again from the session, not from the arguments.
-		FromDeviceIdVal = session.getDeviceId().get("DeviceId");
-		VenderDeviceId = session.getToDeviceId().get("ToDeviceId");
+		String FromDeviceIdVal = session.getDeviceId().get("DeviceId");
+		String VenderDeviceId = session.getToDeviceId().get("ToDeviceId");
 		if (VenderDeviceId == null) {
 			VenderDeviceId = "0";
 		}

@@ -90,7 +90,7 @@ public class GCMIntentService extends IntentService {
 			events[0] = new String("1) " + FromDeviceId);
 			events[1] = new String("2) " + ToDeviceId);
 			events[2] = new String("3) " + GCM_Regid);
-			events[3] = new String("3) " + message);
+			events[3] = new String("4) " + message);
 			
 			// Sets a title for the Inbox style big view
 			inboxStyle.setBigContentTitle(getString(R.string.sendnoti_title));
