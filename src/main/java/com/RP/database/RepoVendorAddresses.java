@@ -78,19 +78,19 @@ public class RepoVendorAddresses {
 	 */
 	public int save(VendorAddressTable vendoraddresses) {
 		int success = 0;
-		VendorAddressTable queryObj = getByVendorAddressId(vendoraddresses.getVendorId());
+		VendorAddressTable queryObj = getByVendorAddressId(vendoraddresses.getVendorAddressID());
 		if (queryObj == null) {
 			// VendorID does not exist.. insert
 			success = create(vendoraddresses);
 		} else {
 			if (queryObj.getRowStatus().equals("A")) {
 				// VendorID is found and is active . Update it
-				vendoraddresses.setMobVendorAddressID(vendoraddresses.getMobVendorAddressID());
+				vendoraddresses.setMobVendorAddressID(queryObj.getMobVendorAddressID());
 				success = update(vendoraddresses);
 			} else {
 				// VendorID is found and is deactivate
 				vendoraddresses.setRowStatus("A");
-				vendoraddresses.setMobVendorAddressID(vendoraddresses.getMobVendorAddressID());
+				vendoraddresses.setMobVendorAddressID(queryObj.getMobVendorAddressID());
 				success = update(vendoraddresses);
 			}
 		}

@@ -161,6 +161,7 @@ public class App_Setting extends Fragment {
         mSeekBar.setAdapter(seekBarStep);
 
         String Radiosname = (String) session.getRadiousName().get("RadiousName");
+        Radius = Radiosname;
 
         // Any value other than the five listed leaves the bar at its starting position.
         switch (Radiosname)
@@ -196,8 +197,8 @@ public class App_Setting extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // The position follows the step order above, and the value is kept in metres as a
-                // string: step 2 ("3 Km") gives "3000". Radius changes only here, so a save
-                // without touching the bar stores whatever Radius held before.
+                // string: step 2 ("3 Km") gives "3000". A save without touching the bar keeps the
+                // saved radius.
                 switch (position)
                 {
                     case 0 :
@@ -484,6 +485,7 @@ public class App_Setting extends Fragment {
                 }
             }
 
+            checkSlideMenuSelectedVal = new ArrayList<String>();
             HashMap<String, String> SlideMenuCheckBox = session.getSlideMenuCheckBox();
 
             if (SlideMenuCheckBox != null) {

@@ -62,6 +62,9 @@ public class VendorAddressTable {
 	public void setRowStatus(String rowStatus) {
 		RowStatus = rowStatus;
 	}
+	public int getVendorAddressID() {
+		return VendorAddressId;
+	}
 	public void setVendorAddressID(int vendorAddressId) {
 		VendorAddressId = vendorAddressId;
 	}

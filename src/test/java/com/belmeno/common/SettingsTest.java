@@ -1,0 +1,136 @@
+package com.belmeno.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.belmeno.AppHarness;
+import com.belmeno.model.ListDetails;
+import com.belmeno.rprtgnet.LoadActivity;
+import com.belmeno.rprtgnet.R;
+import com.belmeno.rprtgnet.ShellTest;
+import com.belmeno.seekbar.ComboSeekBar;
+import com.belmeno.sharedpreferences.SessionManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+
+/** Settings (job 28) and the drawer choices it keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	/** An offer of the data file's shop at a place about 2 km north of the device, running now. */
+	static void postFarOffer(String keywords) throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		AppHarness.call("SaveOpportunities", new JSONObject().put("OpportunityID", 0)
+				.put("OpportunityName", keywords + " deal").put("OpportunityDescription", keywords + " deal")
+				.put("OpportunityKeywords", keywords).put("CategoryID", 3).put("ModuleId", "1").put("VendorId", "1")
+				.put("StartDate", f.format(AppHarness.minutes(-10))).put("EndDate", f.format(AppHarness.minutes(60)))
+				.put("OpportunityType", 2).put("PhotoName", AppHarness.PHOTO + ",")
+				.put("Latitude", String.valueOf(AppHarness.LAT + 0.018)).put("Longitude", String.valueOf(AppHarness.LNG)));
+	}
+
+	static LoadActivity openSettings(LoadActivity a) {
+		a.onOptionsItemSelected(ShellTest.item(a, R.id.app_settings));
+		AppHarness.settle(200);
+		return a;
+	}
+
+	/** Drags the radius bar's thumb from its left end to the given share of its width. */
+	static void drag(ComboSeekBar bar, float share) {
+		float y = bar.getHeight() / 2f, from = bar.getPaddingLeft();
+		float to = from + share * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+	}
+
+	/** Opens the drawer-categories popup and taps the category's check box. */
+	static void toggleDrawerCategory(LoadActivity a, String category) {
+		a.findViewById(R.id.BtnSlideMenuID).performClick();
+		AppHarness.settle(100);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) popup.getContentView().findViewById(R.id.dropDownList);
+		View row = list.getChildAt(App_Setting.catgoryitems.indexOf(category) - list.getFirstVisiblePosition());
+		row.findViewById(R.id.checkbox).performClick();
+		popup.dismiss();
+		AppHarness.settle(50);
+	}
+
+	/** Taps Save and starts the LoadActivity it asks for, once the replacement has answered. */
+	static LoadActivity save(LoadActivity a) {
+		a.findViewById(R.id.save_button).performClick();
+		AppHarness.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertTrue(a.isFinishing());
+		return Robolectric.buildActivity(LoadActivity.class, next).setup().get();
+	}
+
+	static String savedRadius() {
+		return new SessionManager(RuntimeEnvironment.getApplication()).getRadiousName().get("RadiousName");
+	}
+
+	/** Job 28: a wider radius and a hidden drawer category are saved and the offers reload with them. */
+	@Test
+	public void saveKeepsRadiusAndDrawerChoice() throws Exception {
+		ShellTest.freshServer();
+		AppHarness.postOffer("settingsnear", 3, AppHarness.minutes(-10), AppHarness.minutes(60));
+		postFarOffer("settingsfar");
+		LoadActivity a = ShellTest.launch();
+		AppHarness.waitFor(() -> ShellTest.showsDeal("settingsnear"));
+		assertFalse(ShellTest.showsDeal("settingsfar"));
+
+		openSettings(a);
+		ComboSeekBar bar = (ComboSeekBar) a.findViewById(R.id.comboseekbar);
+		assertEquals(0, bar.getProgress());
+		drag(bar, 0.45f);
+		assertEquals(50, bar.getProgress());
+		toggleDrawerCategory(a, "Jobs");
+		assertFalse(ShellTest.drawer().contains("Jobs"));
+		assertEquals(7, ShellTest.drawer().size());
+
+		LoadActivity b = save(a);
+		AppHarness.waitFor(() -> ShellTest.showsDeal("settingsfar"));
+		assertEquals("3000", savedRadius());
+		assertFalse(ShellTest.drawer().contains("Jobs"));
+
+		// Saving again without touching the bar keeps the radius it shows.
+		openSettings(b);
+		assertEquals(50, ((ComboSeekBar) b.findViewById(R.id.comboseekbar)).getProgress());
+		save(b);
+		assertEquals("3000", savedRadius());
+	}
+
+	/** Once Settings hides a category, a drawer tap filters by the category shown at that row. */
+	@Test
+	public void drawerTapAfterHidingFiltersByShownCategory() {
+		ShellTest.freshServer();
+		AppHarness.postOffer("hiddenbooks", 6, AppHarness.minutes(-10), AppHarness.minutes(60));
+		LoadActivity a = ShellTest.launch();
+		AppHarness.waitFor(() -> ShellTest.showsDeal("hiddenbooks"));
+		toggleDrawerCategory(openSettings(a), "RealEstate");
+		assertFalse(ShellTest.drawer().contains("RealEstate"));
+		a.onBackPressed();
+		AppHarness.settle(200);
+
+		ShellTest.tapDrawer(ShellTest.drawer().indexOf("Books"));
+		assertTrue(ShellTest.showsDeal("hiddenbooks"));
+		for (ListDetails d : ShellTest.current())
+			assertEquals("Books", d.getCategoryName());
+	}
+}
