@@ -8,10 +8,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.belmeno.common.GetAllGooglePlaces;
 import com.belmeno.common.XmlParserClass;
 import com.belmeno.rprtgnet.LoadActivity;
 import com.belmeno.rprtgnet.R;
 import com.belmeno.rprtgnet.SplashScreen;
+import com.belmeno.tabsswipe.ListExpaire;
+import com.belmeno.tabsswipe.ListOnGoing;
+import com.belmeno.tabsswipe.ListUpComing;
+import com.belmeno.tabsswipe.SwipeViewPagerAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,9 +66,20 @@ public final class AppHarness {
 		return ApiServer.start(URI.create(baseUri()).getPort());
 	}
 
+	/** The replacement begun afresh from its data file, so that the app's one page of ten offers holds this test's. */
+	public static void freshServer() {
+		startServer().stop();
+		startServer();
+	}
+
 	/** Gives the device its position, runs SplashScreen and the LoadActivity it starts, and waits for the categories. */
 	public static ActivityController<LoadActivity> launch() {
 		startServer();
+		// A launch is a new process: the statics an earlier test left behind start as they are declared.
+		GetAllGooglePlaces.progresdialog = null;
+		SwipeViewPagerAdapter.Pagename = "ListOnGoing";
+		ListOnGoing.multipleCat = ListUpComing.multipleCat = ListExpaire.multipleCat = "";
+		ListOnGoing.Moduleid = ListUpComing.Moduleid = ListExpaire.Moduleid = "";
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		Location here = new Location(LocationManager.GPS_PROVIDER);

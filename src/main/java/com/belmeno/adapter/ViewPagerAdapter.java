@@ -41,6 +41,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.RP.database.Repo;
+import com.CALROMEX.database.model.OpportunityFeedBack;
 import com.CALROMEX.database.model.OpportunityTable;
 import com.CALROMEX.database.model.ReserveTable;
 import com.android.volley.Request.Method;
@@ -74,6 +75,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -212,11 +214,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 			reservekey = (TextView) itemView
 					.findViewById(R.id.ReserveKeyTv);
 			
-			SessionManager session = new SessionManager(context);
-			String PageIDVal = session.getPageChangID().get ("PageID");
+			// Each page shows the reservation of its own offer.
+			String PageIDVal = products.get(position).getOfferID();
 			repoObject = SplashScreen.getRepo();
-			// A missing or non-numeric PageID throws here; the outer catch then skips addView, so
-			// the page stays empty.
 			ReserveTable Reserved = repoObject.rReserveoffer.getByOpportunityId(Integer.parseInt(PageIDVal));
 					// A stored reservation with a key hides the reserve button and shows the key;
 					// otherwise the button is shown.
@@ -368,6 +368,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 				counters.put(tv, cdt);
 			}
 
+			// The statics are reassigned by the next page built, so the answer updates this page's views.
+			final TextView pageReserve = btn_reserve, pageKey = reservekey;
 			btn_reserve.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -406,12 +408,12 @@ public class ViewPagerAdapter extends PagerAdapter {
 				    						if(Reserved !=null){
 				    							String Keyval = Reserved.getKeyValue();
 				    							if(Keyval !=null){
-				    								btn_reserve.setVisibility(TextView.GONE);
-				    								reservekey.setVisibility(TextView.VISIBLE);
-				    								reservekey.setText(Keyval);
+				    								pageReserve.setVisibility(TextView.GONE);
+				    								pageKey.setVisibility(TextView.VISIBLE);
+				    								pageKey.setText(Keyval);
 			    								}else{
-			    									btn_reserve.setVisibility(TextView.VISIBLE);
-				    								reservekey.setVisibility(TextView.GONE);
+			    									pageReserve.setVisibility(TextView.VISIBLE);
+				    								pageKey.setVisibility(TextView.GONE);
 			    								}
 			    							}
 				    						Toast.makeText(context, "Reserved Successfully", Toast.LENGTH_LONG).show();
@@ -526,9 +528,16 @@ public class ViewPagerAdapter extends PagerAdapter {
 								    		        @Override
 								    		        public void onResponse(JSONObject response) {
 								    		             try {
-								    		           // Only FeedbackId is read; a response without it is
-								    		           // just logged.
-								    		           response.getString("FeedbackId");
+								    		           // The review is kept in the local feedback table, which the reviews list reads.
+								    		           OpportunityFeedBack feedback = new OpportunityFeedBack();
+								    		           feedback.setFeedbackId(response.getInt("FeedbackId"));
+								    		           feedback.setOpportunityID(child.getInt("OpportunityID"));
+								    		           feedback.setRating(String.valueOf(ratingbarvalue));
+								    		           feedback.setComments(comment);
+								    		           feedback.setFeedBackTitle(title);
+								    		           feedback.setFeedbackDate(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+								    		           feedback.setRowStatus("A");
+								    		           SplashScreen.getRepo().rOpportunityfeedback.save(feedback);
 								    		        }
 								    		              catch (JSONException e) {
 								    		              e.printStackTrace();
@@ -597,6 +606,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 				}
 			});
 			
+			holder.swipelisview.setAdapter(new CustomGridAdapter(context, product.GetJSONData()));
 			holder.swipelisview
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent,

@@ -136,9 +136,8 @@ public class FavoriteListFragment extends Fragment {
 																	
 			                  }
 			} );
-							// The ImageView's tag records the current state. A grey tag means the
-							// item is not a favorite yet, so it is added; any other tag means it
-							// is removed and dropped from the adapter.
+							// A long press adds an item that is not a stored favourite; a stored
+							// one is removed and dropped from the adapter.
 							favoriteList
 									.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 										@Override
@@ -149,8 +148,7 @@ public class FavoriteListFragment extends Fragment {
 											try{
 											ImageView button = (ImageView) view
 													.findViewById(R.id.fav_checkbox);
-											String tag = button.getTag().toString();
-											if (tag.equalsIgnoreCase(getString(R.string.grey_favcolor))) {
+											if (!productListAdapter.checkFavoriteItem(favorites.get(position))) {
 												sharedPreference.addFavorite(activity,favorites.get(position));
 												Toast.makeText(activity,activity.getResources().getString(R.string.add_favr),Toast.LENGTH_SHORT).show();
 												button.setTag(getString(R.string.red_favcolor));

@@ -370,7 +370,7 @@ public class GetAllGooglePlaces {
 						else if(sameDay && ListModelObj.getCurrentDate().compareTo(startdate)<0){
 							ListModelObj.setOfferEndTime(" starts today "+datearr1[1]);
 							ArrayListUpcoming.add(ListModelObj);
-						}else if(!sameDay){
+						}else if(!sameDay && ListModelObj.getCurrentDate().compareTo(startdate)<0){
 							ListModelObj.setOfferEndTime("starts on "+date);
 							ArrayListUpcoming.add(ListModelObj);
 						}else{					

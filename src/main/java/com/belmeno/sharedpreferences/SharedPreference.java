@@ -26,6 +26,7 @@ public class SharedPreference {
 	private static final String PREFS_NAME = "RPRT_FAVORITES";
 	private static final String FAVORITES = "Favorites";
 	private static final String END_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
+	private static final String START_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
 	/**
 	 * The stored favourites, or null when none were ever stored.
@@ -96,7 +97,8 @@ public class SharedPreference {
 
 	/**
 	 * The fields the favourites list and the details screen read. The countdown is kept as the
-	 * offer's end time, since ListDetails gives it only as the time left.
+	 * offer's end time, since ListDetails gives it only as the time left; the start is kept so
+	 * that the details screen can tell a running offer from one yet to start.
 	 */
 	private JSONObject toJson(ListDetails product) throws JSONException {
 		JSONObject obj = new JSONObject();
@@ -122,6 +124,7 @@ public class SharedPreference {
 		obj.put("OfferEndTime", product.getOfferEndTime());
 		obj.put("OfferEnd", new SimpleDateFormat(END_FORMAT, Locale.US)
 				.format(new Date(System.currentTimeMillis() + product.getOfferDifferenceTime())));
+		obj.put("OfferStart", new SimpleDateFormat(START_FORMAT, Locale.US).format(product.getOfferStartDate()));
 		return obj;
 	}
 
@@ -152,6 +155,8 @@ public class SharedPreference {
 		product.setOfferEndDate(obj.optString("OfferEndDate", null));
 		product.setOfferEndTime(obj.optString("OfferEndTime", null));
 		product.setOfferDifferenceTime(obj.getString("OfferEnd"));
+		product.setOfferStartDate(obj.getString("OfferStart"));
+		product.setCurrentDate();
 		return product;
 	}
 }

@@ -1,0 +1,218 @@
+package com.belmeno.tabsswipe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belmeno.AppHarness;
+import com.belmeno.common.GetAllGooglePlaces;
+import com.belmeno.model.ListDetails;
+import com.belmeno.rprtgnet.LoadActivity;
+import com.belmeno.rprtgnet.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/** The offer tabs from the app's start: what lands in each tab, the search box, the filter and the sort. */
+@RunWith(RobolectricTestRunner.class)
+public class OffersTest {
+
+	private final List<Integer> posted = new ArrayList<Integer>();
+	private final long now = System.currentTimeMillis();
+
+	/** As in a new process: no load under way and no categories picked in the Current tab's filter. */
+	@Before
+	public void freshStart() {
+		GetAllGooglePlaces.progresdialog = null;
+		ListOnGoing.CheckedAll = "";
+		ListOnGoing.categoryids.clear();
+		ListOnGoing.checkSelectedCat.clear();
+	}
+
+	/** The offers a test posted go again, so that the next tests' first page of ten is theirs. */
+	@After
+	public void deletePosted() {
+		for (int id : posted)
+			AppHarness.call("DeleteOpportunities/" + id, null);
+	}
+
+	/** Jobs 8 and 9: running, later-today and ended offers land in their tabs with their texts; the search box lists only its word. */
+	@Test
+	public void tabsListOffersByTimeAndTheSearchBoxByKeyword() {
+		AppHarness.startServer();
+		int running = post("tabq now", 3, -30, 90);
+		int later = post("tabq later", 6, 60, 120);
+		int ended = post("tabq ended", 5, -120, -60);
+		postAt("tabq far", 3, -30, 90, 0.2);
+		int other = post("tabr now", 3, -30, 90);
+		launch();
+
+		search("tabr");
+		assertEquals(Arrays.asList(other), ids(ListOnGoing.swipelisview));
+		search("tabq");
+		assertEquals(Arrays.asList(running), ids(ListOnGoing.swipelisview));
+		assertEquals(Arrays.asList(later), ids(ListUpComing.swipelisview));
+		assertEquals(Arrays.asList(ended), ids(ListExpaire.swipelisview));
+
+		assertEquals("tabq now deal", rowText(ListOnGoing.swipelisview, 0, R.id.listview_description));
+		assertTrue(rowText(ListOnGoing.swipelisview, 0, R.id.time).matches("00:8\\d:\\d\\d"));
+		String hms = new SimpleDateFormat("HH:mm:ss").format(at(60));
+		boolean today = new SimpleDateFormat("yyyyMMdd").format(at(60))
+				.equals(new SimpleDateFormat("yyyyMMdd").format(new Date()));
+		assertEquals(today ? " starts today " + hms
+				: "starts on " + new SimpleDateFormat("yyyy-MM-dd ").format(at(60)) + hms,
+				rowText(ListUpComing.swipelisview, 0, R.id.time));
+		assertEquals("Offer Expired !!", rowText(ListExpaire.swipelisview, 0, R.id.time));
+	}
+
+	/** The tab rule for other days: an offer running since yesterday is current, one starting tomorrow upcoming. */
+	@Test
+	public void offersOfOtherDaysFallInTheirTabs() {
+		AppHarness.startServer();
+		int sinceYesterday = post("dayq since", 3, -25 * 60, 60);
+		int nextDay = post("dayq next", 3, 25 * 60, 26 * 60);
+		launch();
+		search("dayq");
+		assertEquals(Arrays.asList(sinceYesterday), ids(ListOnGoing.swipelisview));
+		assertEquals(Arrays.asList(nextDay), ids(ListUpComing.swipelisview));
+		assertEquals("starts on " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(at(25 * 60)),
+				rowText(ListUpComing.swipelisview, 0, R.id.time));
+	}
+
+	/** Job 10 and its rule: ticked categories narrow the tab, "all" brings every category back. */
+	@Test
+	public void filterNarrowsToTickedCategoriesAndAllShowsEvery() {
+		AppHarness.startServer();
+		int food = post("filq food", 3, -30, 90);
+		int books = post("filq books", 6, -30, 90);
+		launch();
+		search("filq");
+
+		AlertDialog dialog = openDialog(R.id.filterbtn);
+		ListView categories = (ListView) dialog.findViewById(R.id.categorylist);
+		for (int i = 0; i < LoadActivity.ListItems.size(); i++)
+			if (LoadActivity.ListItems.get(i).getCategoryID().equals("3"))
+				row(categories, i).findViewById(R.id.radio).performClick();
+		ok(dialog);
+		assertTrue(ids(ListOnGoing.swipelisview).contains(food));
+		assertTrue(!ids(ListOnGoing.swipelisview).contains(books));
+
+		dialog = openDialog(R.id.filterbtn);
+		dialog.findViewById(R.id.chkAll).performClick();
+		ok(dialog);
+		assertTrue(ids(ListOnGoing.swipelisview).containsAll(Arrays.asList(food, books)));
+	}
+
+	/** Job 11: the sort dialog orders the tab by end time or start date (distance needs offers at other places). */
+	@Test
+	public void sortOrdersByEndTimeAndDate() {
+		AppHarness.startServer();
+		int recent = post("sortq recent", 3, -10, 30);
+		int older = post("sortq older", 3, -60, 90);
+		launch();
+		search("sortq");
+		assertEquals(Arrays.asList(older, recent), sortedBy(1, recent, older));
+		assertEquals(Arrays.asList(recent, older), sortedBy(0, recent, older));
+	}
+
+	/** Picks a row of the sort dialog, OK, and returns the order of the given offers in the Current tab. */
+	private static List<Integer> sortedBy(int choice, Integer... mine) {
+		AlertDialog dialog = openDialog(R.id.sortbtn);
+		row(dialog.getListView(), choice).performClick();
+		ok(dialog);
+		List<Integer> order = ids(ListOnGoing.swipelisview);
+		order.retainAll(Arrays.asList(mine));
+		return order;
+	}
+
+	private static void launch() {
+		AppHarness.launch();
+		AppHarness.waitFor(() -> ListOnGoing.swipelisview != null && GetAllGooglePlaces.progresdialog != null
+				&& !GetAllGooglePlaces.progresdialog.isShowing());
+	}
+
+	/** Types the word in the Current tab's search box, taps Search and waits for the answer to be listed. */
+	private static void search(String word) {
+		View tab = (View) ListOnGoing.swipelisview.getParent().getParent();
+		((EditText) tab.findViewById(R.id.searchbox)).setText(word);
+		tab.findViewById(R.id.searchbtn).performClick();
+		AppHarness.waitFor(() -> !GetAllGooglePlaces.progresdialog.isShowing());
+	}
+
+	private static AlertDialog openDialog(int button) {
+		((View) ListOnGoing.swipelisview.getParent().getParent()).findViewById(R.id.footerlayout)
+				.findViewById(button).performClick();
+		AppHarness.settle(50);
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static void ok(AlertDialog dialog) {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHarness.settle(50);
+	}
+
+	/** The row as the list draws it. */
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String rowText(ListView list, int position, int id) {
+		View row = row(list, position);
+		AppHarness.settle(50);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static List<Integer> ids(ListView list) {
+		List<Integer> ids = new ArrayList<Integer>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+			ids.add(Integer.valueOf(((ListDetails) adapter.getItem(i)).getOfferID()));
+		return ids;
+	}
+
+	private Date at(int minutes) {
+		return new Date(now + minutes * 60000L);
+	}
+
+	/** Posts an offer of shop 1 at the shop, from and to these minutes from now. */
+	private int post(String words, int categoryId, int startMinutes, int endMinutes) {
+		return postAt(words, categoryId, startMinutes, endMinutes, 0);
+	}
+
+	/** Posts an offer of shop 1 at a place this many degrees north of the device (0: at the shop). */
+	private int postAt(String words, int categoryId, int startMinutes, int endMinutes, double north) {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		try {
+			JSONObject o = new JSONObject().put("OpportunityID", 0).put("OpportunityDescription", words + " deal")
+					.put("OpportunityKeywords", words).put("CategoryID", categoryId).put("ModuleId", "1")
+					.put("VendorId", "1").put("StartDate", f.format(at(startMinutes)))
+					.put("EndDate", f.format(at(endMinutes))).put("PromoCode", "Promo")
+					.put("OpportunityType", 2).put("PhotoName", AppHarness.PHOTO + ",").put("AreaName", "North")
+					.put("Latitude", north == 0 ? "0" : String.valueOf(AppHarness.LAT + north))
+					.put("Longitude", north == 0 ? "0" : String.valueOf(AppHarness.LNG));
+			posted.add(new JSONObject(AppHarness.call("SaveOpportunities", o)).getInt("OpportunityID"));
+			return posted.get(posted.size() - 1);
+		} catch (JSONException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
