@@ -104,6 +104,7 @@ public class RetailerOptionsPage extends Fragment
 					// Record the new fragment on the back stack
 					LoadActivity.CURRENTFRAGMENT=ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage;
 					ModuleFragmentBackStackingClass.AddtoStack(mLogin_Pagedetails,ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage,getString(R.string.Toolbar_title));
+					LoadActivity.updateActionbarMenu();
 					
 				}
 				catch(Exception e)

@@ -172,6 +172,7 @@ return rootView;
 	  public void onClick(View v)
 	  {try
 	  {InputMethodManager	imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+		if (getActivity().getCurrentFocus() != null)
 		imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 		  Retailers_Registration_Page mRetailers_Registration_Page=new Retailers_Registration_Page();
 		  FragmentManager mfragmentmag=getFragmentManager();

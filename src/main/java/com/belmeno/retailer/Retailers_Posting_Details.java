@@ -347,6 +347,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
 
                 InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity().getCurrentFocus() != null)
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
                         .getWindowToken(), 0);
                 showDatePickerDialog();
@@ -357,6 +358,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity().getCurrentFocus() != null)
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
                         .getWindowToken(), 0);
                 showTimePickerDialog();
@@ -483,6 +485,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
 
                 InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity().getCurrentFocus() != null)
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
                         .getWindowToken(), 0);
                 captureImage();
@@ -494,6 +497,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity().getCurrentFocus() != null)
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
                         .getWindowToken(), 0);
                 Uploadpicture();
@@ -521,6 +525,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity().getCurrentFocus() != null)
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
                         .getWindowToken(), 0);
                 description = retailer_description_edittext.getText()
@@ -1095,6 +1100,8 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                             endtimeH = starttimeH + 1;
                             endtimeM = 0;
                         }
+                        endtime = (endtimeH < 10 ? "0" + endtimeH : endtimeH) + ":"
+                                + (endtimeM < 10 ? "0" + endtimeM : endtimeM) + ":" + ("00");
                     }
                 }, starttimeH, starttimeM, true);
         mTimePicker.setTitle("Select Time");

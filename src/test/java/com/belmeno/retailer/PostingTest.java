@@ -1,0 +1,293 @@
+package com.belmeno.retailer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.belmeno.AppHarness;
+import com.belmeno.adapter.WorkAroundMapFragment;
+import com.belmeno.common.BackStackingManager.ModulesTagsClass;
+import com.belmeno.model.ListDetails;
+import com.belmeno.rprtgnet.LoadActivity;
+import com.belmeno.rprtgnet.R;
+import com.belmeno.tabsswipe.ListOnGoing;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostingTest {
+	LoadActivity a;
+	Retailers_Posting_Details form;
+
+	static String scanned;
+
+	/** The device's media store as far as the camera needs it: the system has it scan the target file. */
+	public static class MediaStoreStandIn extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			scanned = arg;
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+			return out;
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			return null;
+		}
+
+		public String getType(Uri u) {
+			return null;
+		}
+
+		public Uri insert(Uri u, ContentValues v) {
+			return null;
+		}
+
+		public int delete(Uri u, String s, String[] a) {
+			return 0;
+		}
+
+		public int update(Uri u, ContentValues v, String s, String[] a) {
+			return 0;
+		}
+	}
+
+	/** Leaves the app's statics as a new process has them, for the tests that follow in this JVM. */
+	@After
+	public void leaveFresh() {
+		LoadActivity.CURRENTFRAGMENT = ModulesTagsClass.EnumModuleTags.MainFragment;
+		LoadActivity.isOnline = true;
+		Retailers_Login_Page.VendorID = null;
+	}
+
+	@Before
+	public void freshStart() {
+		AppHarness.startServer();
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		LoadActivity.CURRENTFRAGMENT = ModulesTagsClass.EnumModuleTags.MainFragment;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+	}
+
+	/** The VendorId of the last new shop. */
+	static String shopId;
+
+	/** A shop of its own (its minutes used stay its own); returns its email. */
+	static String newShop(String name, String minutesUsed) throws JSONException {
+		String email = name + System.nanoTime() + "@example.com";
+		String id = shopId = new JSONObject(AppHarness.call("RegisterVendor", new JSONObject().put("ShopName", name)
+				.put("EmailID", email).put("MobileNo", "5550123").put("Password", "secret9"))).getString("VendorId");
+		if (!minutesUsed.equals("0"))
+			offer(id, name + "first", minutesUsed);
+		return email;
+	}
+
+	/** An offer as the posting form sends it, by another device of the shop. */
+	static int offer(String vendorId, String keywords, String minutesUsed) throws JSONException {
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		JSONObject o = new JSONObject().put("OpportunityID", 0).put("OpportunityName", keywords + " deal")
+				.put("OpportunityDescription", keywords + " deal").put("OpportunityKeywords", keywords)
+				.put("CategoryID", 3).put("ModuleId", "1").put("VendorId", vendorId)
+				.put("StartDate", f.format(AppHarness.minutes(-5))).put("EndDate", f.format(AppHarness.minutes(55)))
+				.put("PromoCode", "Promo").put("OpportunityType", 2).put("TimeInterval", "4")
+				.put("PhotoName", AppHarness.PHOTO + ",").put("Latitude", String.valueOf(AppHarness.LAT + 0.001))
+				.put("Longitude", String.valueOf(AppHarness.LNG)).put("Time", minutesUsed);
+		return new JSONObject(AppHarness.call("SaveOpportunities", o)).getInt("OpportunityID");
+	}
+
+	/** From the start: log in as the shop, then Add opens the posting form. */
+	void openForm(String email, String password) {
+		a = AppHarness.launch().get();
+		ShopTest.logIn(a, email, password);
+		AppHarness.waitFor(() -> ShopTest.shown(a) instanceof RetailerOfferViewPage
+				&& ((GridView) a.findViewById(R.id.offersgridview)).getAdapter() != null);
+		ShopTest.menu(a, R.id.Add);
+		form = (Retailers_Posting_Details) ShopTest.shown(a);
+	}
+
+	void select(int spinner, int position) {
+		((Spinner) a.findViewById(spinner)).setSelection(position);
+		AppHarness.settle(50);
+	}
+
+	/** Types a category and picks it from the drop-down list. */
+	void pickCategory(String name) {
+		AutoCompleteTextView category = (AutoCompleteTextView) a.findViewById(R.id.retailer_type_spinner);
+		category.setText(name);
+		AppHarness.settle(300);
+		category.showDropDown();
+		ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+	}
+
+	/** A tap on the map near the user's position. */
+	void pickPlace() {
+		WorkAroundMapFragment map = (WorkAroundMapFragment) form.getChildFragmentManager()
+				.findFragmentById(R.id.postmap);
+		map.getMap().getOnMapClickListener().onMapClick(new LatLng(AppHarness.LAT + 0.001, AppHarness.LNG));
+		AppHarness.settle(300);
+	}
+
+	void post(String keywords, String description) {
+		ShopTest.type(a, R.id.retailer_keywords_edittext, keywords);
+		EditText d = (EditText) a.findViewById(R.id.retailer_description_edittext);
+		d.setText(description);
+		d.requestFocus();
+		ShadowToast.reset();
+		a.findViewById(R.id.button_post).performClick();
+	}
+
+	/** Job 22: a new offer with a camera photo and a place on the map, in My offers and in a user's tabs. */
+	@Test
+	public void shopPostsOfferWithPhotoAndPlace() throws Exception {
+		openForm(newShop("poster", "0"), "secret9");
+		select(R.id.spinner_timeinterval, 2);
+		select(R.id.spinner_module, 1);
+		pickCategory("Food");
+
+		a.findViewById(R.id.btnCapturePicture).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		try (FileOutputStream out = new FileOutputStream(scanned)) {
+			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+		pickPlace();
+
+		post("postkiwi", "postkiwi fresh deal");
+		AppHarness.waitFor(() -> ShopTest.shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
+		ListDetails mine = (ListDetails) myOffers(a).getItem(0);
+		assertEquals("postkiwi fresh deal", mine.getDeal());
+		assertTrue(mine.getListImage(), mine.getListImage().endsWith(".png"));
+
+		ShopTest.menu(a, R.id.list);
+		AppHarness.waitFor(() -> inTabs("postkiwi fresh deal") != null);
+		assertTrue(inTabs("postkiwi fresh deal").getListImage().endsWith(".png"));
+	}
+
+	static ListAdapter myOffers(LoadActivity a) {
+		ListAdapter grid = ((GridView) a.findViewById(R.id.offersgridview)).getAdapter();
+		return grid == null ? new android.widget.ArrayAdapter<String>(a, 0) : grid;
+	}
+
+	static ListDetails inTabs(String deal) {
+		ListAdapter rows = ListOnGoing.swipelisview == null ? null : ListOnGoing.swipelisview.getAdapter();
+		for (int i = 0; rows != null && i < rows.getCount(); i++)
+			if (deal.equals(((ListDetails) rows.getItem(i)).getDeal()))
+				return (ListDetails) rows.getItem(i);
+		return null;
+	}
+
+	/** The form's checks, in the order the code makes them, each with its message; nothing is posted. */
+	@Test
+	public void postingChecksShowTheirMessages() throws Exception {
+		openForm(newShop("checker", "50"), "secret9");
+		post("checkplum", "checkplum deal");
+		assertEquals("Please Select Time Interval", ShadowToast.getTextOfLatestToast());
+		select(R.id.spinner_timeinterval, 1);
+		post("checkplum", "checkplum deal");
+		assertEquals("Enter Category", ShadowToast.getTextOfLatestToast());
+		pickCategory("Books");
+		post("plum", "checkplum deal");
+		assertEquals("Enter Minimum 6 Characters", ((EditText) a.findViewById(R.id.retailer_keywords_edittext)).getError());
+		post("checkplum", "plum");
+		assertEquals("Enter Minimum 6 Characters",
+				((EditText) a.findViewById(R.id.retailer_description_edittext)).getError());
+		post("checkplum", "checkplum deal");
+		assertEquals("50 used + 15 is over the 60-minute slot", "Exceeding your Time slot",
+				ShadowToast.getTextOfLatestToast());
+		assertTrue(ShopTest.shown(a) instanceof Retailers_Posting_Details);
+	}
+
+	/** The end time is the start time the shop picks plus the interval; a typed new category is created first. */
+	@Test
+	public void endTimeFollowsStartAndIntervalAndNewCategoryIsCreatedFirst() throws Exception {
+		openForm(newShop("timer", "0"), "secret9");
+		select(R.id.spinner_timeinterval, 3);
+		a.findViewById(R.id.retailer_time_edittext).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		picker.updateTime(10, 50);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("10:50:00", ((EditText) a.findViewById(R.id.retailer_time_edittext)).getText().toString());
+
+		pickPlace();
+		String category = "Plants" + System.nanoTime();
+		((AutoCompleteTextView) a.findViewById(R.id.retailer_type_spinner)).setText(category);
+		post("timemango", "timemango deal");
+		AppHarness.waitFor(() -> AppHarness.call("GetCategories", null).contains(category));
+		AppHarness.settle(200);
+		post("timemango", "timemango deal");
+		AppHarness.waitFor(() -> ShopTest.shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
+		String id = ((ListDetails) myOffers(a).getItem(0)).getOfferID();
+		JSONObject saved = new JSONObject(AppHarness.call("GetOpportunitiesBYID/" + id, null));
+		assertTrue(saved.getString("StartDate"), saved.getString("StartDate").endsWith("T10:50:00"));
+		assertTrue("10:50 + 45 min", saved.getString("EndDate").endsWith("T11:35:00"));
+		JSONArray categories = new JSONArray(AppHarness.call("GetCategories", null));
+		for (int i = 0; i < categories.length(); i++)
+			if (categories.getJSONObject(i).getString("Category").equals(category))
+				assertEquals(categories.getJSONObject(i).getInt("CategoryID"), saved.getInt("CategoryID"));
+	}
+
+	/** Job 23: the edit icon opens the form filled from the server; Post saves the change. */
+	@Test
+	public void editIconFillsFormAndPostSavesChange() throws Exception {
+		String email = newShop("editor", "0");
+		int id = offer(shopId, "editpear", "0");
+		a = AppHarness.launch().get();
+		ShopTest.logIn(a, email, "secret9");
+		AppHarness.waitFor(() -> ShopTest.shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
+		GridView grid = (GridView) a.findViewById(R.id.offersgridview);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.Offer_edit).performClick();
+		AppHarness.settle(100);
+		form = (Retailers_Posting_Details) ShopTest.shown(a);
+		AppHarness.waitFor(() -> "editpear".equals(
+				((EditText) a.findViewById(R.id.retailer_keywords_edittext)).getText().toString()));
+		assertEquals("Food", ((AutoCompleteTextView) a.findViewById(R.id.retailer_type_spinner)).getText().toString());
+		assertEquals("editpear deal",
+				((EditText) a.findViewById(R.id.retailer_description_edittext)).getText().toString());
+
+		post("editpear", "editpear better deal");
+		AppHarness.waitFor(() -> ShopTest.shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
+		JSONObject saved = new JSONObject(AppHarness.call("GetOpportunitiesBYID/" + id, null));
+		assertEquals("editpear better deal", saved.getString("OpportunityDescription"));
+	}
+}
