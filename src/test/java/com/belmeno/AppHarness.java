@@ -7,9 +7,24 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.belmeno.common.BackStackingManager.ModulesTagsClass;
 import com.belmeno.common.GetAllGooglePlaces;
 import com.belmeno.common.XmlParserClass;
+import com.belmeno.model.ListDetails;
+import com.belmeno.retailer.Retailers_Login_Page;
 import com.belmeno.rprtgnet.LoadActivity;
 import com.belmeno.rprtgnet.R;
 import com.belmeno.rprtgnet.SplashScreen;
@@ -32,7 +47,9 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
@@ -80,6 +97,16 @@ public final class AppHarness {
 		SwipeViewPagerAdapter.Pagename = "ListOnGoing";
 		ListOnGoing.multipleCat = ListUpComing.multipleCat = ListExpaire.multipleCat = "";
 		ListOnGoing.Moduleid = ListUpComing.Moduleid = ListExpaire.Moduleid = "";
+		ListOnGoing.CheckedAll = ListUpComing.CheckedAll = ListExpaire.CheckedAll = "";
+		ListOnGoing.checkSelectedCat.clear();
+		ListUpComing.checkSelectedCat.clear();
+		ListExpaire.checkSelectedCat.clear();
+		ListOnGoing.categoryids.clear();
+		ListUpComing.categoryids.clear();
+		ListExpaire.categoryids.clear();
+		LoadActivity.CURRENTFRAGMENT = ModulesTagsClass.EnumModuleTags.MainFragment;
+		LoadActivity.isOnline = true;
+		Retailers_Login_Page.VendorID = null;
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -141,8 +168,11 @@ public final class AppHarness {
 		}
 	}
 
-	/** Posts an offer of the data file's shop (VendorId 1) at its address, from start to end, with a photo. */
-	public static int postOffer(String keywords, int categoryId, Date start, Date end) {
+	/**
+	 * Posts an offer of the data file's shop (VendorId 1) at its address, from start to end, with a photo;
+	 * more: further or other fields, as name, value, name, value ...
+	 */
+	public static int postOffer(String keywords, int categoryId, Date start, Date end, Object... more) {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			JSONObject o = new JSONObject().put("OpportunityID", 0).put("OpportunityName", keywords + " deal")
@@ -151,6 +181,8 @@ public final class AppHarness {
 					.put("StartDate", f.format(start)).put("EndDate", f.format(end)).put("PromoCode", "Promo")
 					.put("OpportunityType", 2).put("PhotoName", PHOTO + ",").put("Latitude", "0")
 					.put("Longitude", "0");
+			for (int i = 0; i < more.length; i += 2)
+				o.put((String) more[i], more[i + 1]);
 			return new JSONObject(call("SaveOpportunities", o)).getInt("OpportunityID");
 		} catch (JSONException e) {
 			throw new AssertionError(e);
@@ -160,5 +192,69 @@ public final class AppHarness {
 	/** Now plus the given minutes. */
 	public static Date minutes(int m) {
 		return new Date(System.currentTimeMillis() + m * 60000L);
+	}
+
+	/** The screen shown in LoadActivity's frame. */
+	public static Fragment shown(LoadActivity a) {
+		return a.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+	}
+
+	public static MenuItem item(LoadActivity a, int id) {
+		return ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(id);
+	}
+
+	/** Taps a toolbar menu item that is shown. */
+	public static void menu(LoadActivity a, int id) {
+		if (!item(a, id).isVisible())
+			throw new AssertionError("menu item not shown");
+		a.onOptionsItemSelected(item(a, id));
+		settle(100);
+	}
+
+	public static void type(LoadActivity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** The view with this id in the Current tab's screen (its search bar or footer). */
+	public static View inTab(int id) {
+		View tab = ListOnGoing.swipelisview;
+		while (tab.findViewById(id) == null)
+			tab = (View) tab.getParent();
+		return tab.findViewById(id);
+	}
+
+	/** The offers a list shows (none while it has no list or adapter). */
+	public static List<ListDetails> rows(ListView list) {
+		List<ListDetails> rows = new ArrayList<ListDetails>();
+		ListAdapter a = list == null ? null : list.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++)
+			rows.add((ListDetails) a.getItem(i));
+		return rows;
+	}
+
+	/** The position of the offer with this deal in a list, or -1. */
+	public static int row(ListView list, String deal) {
+		List<ListDetails> rows = rows(list);
+		for (int i = 0; i < rows.size(); i++)
+			if (deal.equals(rows.get(i).getDeal()))
+				return i;
+		return -1;
+	}
+
+	/** The position of the offer with this deal in the Current tab, or -1. */
+	public static int row(String deal) {
+		return row(ListOnGoing.swipelisview, deal);
+	}
+
+	/** Opens the drawer and taps the row at the position, as a finger would. */
+	public static void tapDrawer(DrawerLayout drawer, RecyclerView list, int position) {
+		drawer.openDrawer(Gravity.LEFT);
+		settle(300);
+		View row = list.getLayoutManager().findViewByPosition(position);
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle(100);
 	}
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +21,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,15 +39,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
 
+	/** The replacement as its data file has it: the tabs load its first page of ten nearest offers. */
 	@Before
-	public void freshStart() throws Exception {
-		ViewPagerAdapterTest.fresh();
-	}
-
-	/** The places map's drawer picks the Current tab's category too: later tests start without it. */
-	@After
-	public void forgetCategory() {
-		ListOnGoing.multipleCat = "";
+	public void freshStart() {
+		AppHarness.freshServer();
 	}
 
 	private static final LatLng YOU = new LatLng(AppHarness.LAT, AppHarness.LNG);
@@ -84,12 +75,9 @@ public class MapsTest {
 		AppHarness.postOffer("tdnearfood", 3, AppHarness.minutes(-30), AppHarness.minutes(90));
 		AppHarness.postOffer("tdnearhome", 8, AppHarness.minutes(-30), AppHarness.minutes(90));
 		LoadActivity activity = AppHarness.launch().get();
-		AppHarness.waitFor(() -> ViewPagerAdapterTest.row("tdnearhome deal") >= 0
-				&& ViewPagerAdapterTest.row("tdnearfood deal") >= 0);
-		View tab = ListOnGoing.swipelisview;
-		while (tab.findViewById(R.id.mapbtn) == null)
-			tab = (View) tab.getParent();
-		tab.findViewById(R.id.mapbtn).performClick();
+		AppHarness.waitFor(() -> AppHarness.row("tdnearhome deal") >= 0
+				&& AppHarness.row("tdnearfood deal") >= 0);
+		AppHarness.inTab(R.id.mapbtn).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		PlacesMapActivity places = Robolectric.buildActivity(PlacesMapActivity.class, next).setup().get();
 		GoogleMap map = ((SupportMapFragment) places.getSupportFragmentManager().findFragmentById(R.id.mapView))
@@ -105,18 +93,12 @@ public class MapsTest {
 		assertEquals("Shop:  Corner Shop", ((TextView) window.findViewById(R.id.tv_lat)).getText().toString());
 		assertEquals("Area:  Old Town", ((TextView) window.findViewById(R.id.tv_lng)).getText().toString());
 
-		RecyclerView drawer = (RecyclerView) places.findViewById(R.id.list_slidermenu);
-		((DrawerLayout) places.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
-		AppHarness.settle(300);
 		int homeRow = -1;
 		for (int i = 0; i < PlacesMapActivity.SlideMenuListItems.size(); i++)
 			if ("HomeService".equals(PlacesMapActivity.SlideMenuListItems.get(i).getCategory()))
 				homeRow = i;
-		View row = drawer.getLayoutManager().findViewByPosition(homeRow);
-		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		drawer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		AppHarness.tapDrawer((DrawerLayout) places.findViewById(R.id.drawer_layout),
+				(RecyclerView) places.findViewById(R.id.list_slidermenu), homeRow);
 		AppHarness.waitFor(() -> !deals(map).contains("tdnearfood deal") && deals(map).contains("tdnearhome deal"));
 		for (int i = 0; i < PlacesMapActivity.nearPlaces.size(); i++)
 			assertEquals("HomeService", PlacesMapActivity.nearPlaces.get(i).getCategoryName());

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -37,22 +36,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ViewPagerAdapterTest {
 
-	/**
-	 * As in a new process (no category picked in the Current tab), with earlier offers deleted: the
-	 * tabs load the replacement's first page of ten nearest offers, and other tests' offers are at the shop too.
-	 */
+	/** The replacement as its data file has it: the tabs load its first page of ten nearest offers. */
 	@Before
-	public void freshStart() throws Exception {
-		fresh();
-	}
-
-	public static void fresh() throws Exception {
-		AppHarness.startServer();
-		ListOnGoing.multipleCat = "";
-		ListOnGoing.categoryids.clear();
-		JSONArray all = new JSONArray(AppHarness.call("SearchOpportunities", new JSONObject().put("PageSize", 100000)));
-		for (int i = 0; i < all.length(); i++)
-			AppHarness.call("DeleteOpportunities/" + all.getJSONObject(i).getString("OpportunityID"), null);
+	public void freshStart() {
+		AppHarness.freshServer();
 	}
 
 	/** Posts running offers (Food) with these keywords and launches the app. */
@@ -64,24 +51,16 @@ public class ViewPagerAdapterTest {
 
 	/** Taps the Current tab's row of the offer with this deal and returns its details page. */
 	public static View openDetails(final LoadActivity activity, final String deal) {
-		AppHarness.waitFor(() -> row(deal) >= 0);
+		AppHarness.waitFor(() -> AppHarness.row(deal) >= 0);
 		ListView list = ListOnGoing.swipelisview;
-		int row = row(deal);
+		int row = AppHarness.row(deal);
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		AppHarness.waitFor(() -> page(activity, deal) != null);
 		return page(activity, deal);
 	}
 
-	public static int row(String deal) {
-		ListAdapter rows = ListOnGoing.swipelisview == null ? null : ListOnGoing.swipelisview.getAdapter();
-		for (int i = 0; rows != null && i < rows.getCount(); i++)
-			if (deal.equals(((ListDetails) rows.getItem(i)).getDeal()))
-				return i;
-		return -1;
-	}
-
 	static View screen(LoadActivity activity) {
-		Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+		Fragment shown = AppHarness.shown(activity);
 		return shown == null ? null : shown.getView();
 	}
 

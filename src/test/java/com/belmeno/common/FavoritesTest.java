@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,21 +27,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
+	/** The replacement as its data file has it: the tabs load its first page of ten nearest offers. */
 	@Before
-	public void freshStart() throws Exception {
-		ViewPagerAdapterTest.fresh();
+	public void freshStart() {
+		AppHarness.freshServer();
 	}
 
 	static void longPress(ListView list, int row) {
 		View v = list.getAdapter().getView(row, null, list);
 		list.getOnItemLongClickListener().onItemLongClick(list, v, row, row);
-	}
-
-	static int rowOf(ListView list, String deal) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (deal.equals(((ListDetails) list.getAdapter().getItem(i)).getDeal()))
-				return i;
-		return -1;
 	}
 
 	static boolean stored(LoadActivity activity, String deal) {
@@ -58,18 +51,15 @@ public class FavoritesTest {
 	public void favouriteIsAddedListedOpenedAndRemoved() {
 		AppHarness.postOffer("tdfavourite", 3, AppHarness.minutes(-30), AppHarness.minutes(90));
 		final LoadActivity activity = AppHarness.launch().get();
-		AppHarness.waitFor(() -> ViewPagerAdapterTest.row("tdfavourite deal") >= 0);
-		longPress(ListOnGoing.swipelisview, ViewPagerAdapterTest.row("tdfavourite deal"));
+		AppHarness.waitFor(() -> AppHarness.row("tdfavourite deal") >= 0);
+		longPress(ListOnGoing.swipelisview, AppHarness.row("tdfavourite deal"));
 		assertEquals(activity.getString(R.string.add_favr), ShadowToast.getTextOfLatestToast());
 		assertTrue(stored(activity, "tdfavourite deal"));
 
-		View tab = ListOnGoing.swipelisview;
-		while (tab.findViewById(R.id.favoritesbtn) == null)
-			tab = (View) tab.getParent();
-		tab.findViewById(R.id.favoritesbtn).performClick();
+		AppHarness.inTab(R.id.favoritesbtn).performClick();
 		AppHarness.waitFor(() -> favourites(activity) != null);
 		ListView list = favourites(activity);
-		int row = rowOf(list, "tdfavourite deal");
+		int row = AppHarness.row(list, "tdfavourite deal");
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		AppHarness.waitFor(() -> ViewPagerAdapterTest.page(activity, "tdfavourite deal") != null);
 		View page = ViewPagerAdapterTest.page(activity, "tdfavourite deal");
@@ -79,15 +69,15 @@ public class FavoritesTest {
 		activity.onBackPressed();
 		AppHarness.waitFor(() -> favourites(activity) != null);
 		list = favourites(activity);
-		longPress(list, rowOf(list, "tdfavourite deal"));
+		longPress(list, AppHarness.row(list, "tdfavourite deal"));
 		assertEquals(activity.getString(R.string.remove_favr), ShadowToast.getTextOfLatestToast());
 		assertFalse(stored(activity, "tdfavourite deal"));
-		assertEquals(-1, rowOf(list, "tdfavourite deal"));
+		assertEquals(-1, AppHarness.row(list, "tdfavourite deal"));
 	}
 
 	/** The favourites screen's list, once it is the screen shown. */
 	static ListView favourites(LoadActivity activity) {
-		Object shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+		Object shown = AppHarness.shown(activity);
 		if (!(shown instanceof FavoriteListFragment) || ((FavoriteListFragment) shown).getView() == null)
 			return null;
 		ListView list = (ListView) ((FavoriteListFragment) shown).getView().findViewById(R.id.list);

@@ -20,33 +20,25 @@ import com.belmeno.rprtgnet.ShellTest;
 import com.belmeno.seekbar.ComboSeekBar;
 import com.belmeno.sharedpreferences.SessionManager;
 
-import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-
 /** Settings (job 28) and the drawer choices it keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	/** An offer of the data file's shop at a place about 2 km north of the device, running now. */
-	static void postFarOffer(String keywords) throws Exception {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		AppHarness.call("SaveOpportunities", new JSONObject().put("OpportunityID", 0)
-				.put("OpportunityName", keywords + " deal").put("OpportunityDescription", keywords + " deal")
-				.put("OpportunityKeywords", keywords).put("CategoryID", 3).put("ModuleId", "1").put("VendorId", "1")
-				.put("StartDate", f.format(AppHarness.minutes(-10))).put("EndDate", f.format(AppHarness.minutes(60)))
-				.put("OpportunityType", 2).put("PhotoName", AppHarness.PHOTO + ",")
-				.put("Latitude", String.valueOf(AppHarness.LAT + 0.018)).put("Longitude", String.valueOf(AppHarness.LNG)));
+	/** The replacement as its data file has it: its 8 categories, and only this test's offers. */
+	@Before
+	public void freshServer() {
+		AppHarness.freshServer();
 	}
 
 	static LoadActivity openSettings(LoadActivity a) {
-		a.onOptionsItemSelected(ShellTest.item(a, R.id.app_settings));
-		AppHarness.settle(200);
+		AppHarness.menu(a, R.id.app_settings);
 		return a;
 	}
 
@@ -88,10 +80,11 @@ public class SettingsTest {
 	/** Job 28: a wider radius and a hidden drawer category are saved and the offers reload with them. */
 	@Test
 	public void saveKeepsRadiusAndDrawerChoice() throws Exception {
-		ShellTest.freshServer();
 		AppHarness.postOffer("settingsnear", 3, AppHarness.minutes(-10), AppHarness.minutes(60));
-		postFarOffer("settingsfar");
-		LoadActivity a = ShellTest.launch();
+		// About 2 km north of the device.
+		AppHarness.postOffer("settingsfar", 3, AppHarness.minutes(-10), AppHarness.minutes(60),
+				"Latitude", String.valueOf(AppHarness.LAT + 0.018), "Longitude", String.valueOf(AppHarness.LNG));
+		LoadActivity a = AppHarness.launch().get();
 		AppHarness.waitFor(() -> ShellTest.showsDeal("settingsnear"));
 		assertFalse(ShellTest.showsDeal("settingsfar"));
 
@@ -119,9 +112,8 @@ public class SettingsTest {
 	/** Once Settings hides a category, a drawer tap filters by the category shown at that row. */
 	@Test
 	public void drawerTapAfterHidingFiltersByShownCategory() {
-		ShellTest.freshServer();
 		AppHarness.postOffer("hiddenbooks", 6, AppHarness.minutes(-10), AppHarness.minutes(60));
-		LoadActivity a = ShellTest.launch();
+		LoadActivity a = AppHarness.launch().get();
 		AppHarness.waitFor(() -> ShellTest.showsDeal("hiddenbooks"));
 		toggleDrawerCategory(openSettings(a), "RealEstate");
 		assertFalse(ShellTest.drawer().contains("RealEstate"));

@@ -1,5 +1,8 @@
 package com.belmeno.retailer;
 
+import static com.belmeno.AppHarness.menu;
+import static com.belmeno.AppHarness.shown;
+import static com.belmeno.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +28,6 @@ import android.widget.Spinner;
 
 import com.belmeno.AppHarness;
 import com.belmeno.adapter.WorkAroundMapFragment;
-import com.belmeno.common.BackStackingManager.ModulesTagsClass;
 import com.belmeno.model.ListDetails;
 import com.belmeno.rprtgnet.LoadActivity;
 import com.belmeno.rprtgnet.R;
@@ -35,7 +37,6 @@ import com.google.android.gms.maps.model.LatLng;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,19 +91,10 @@ public class PostingTest {
 		}
 	}
 
-	/** Leaves the app's statics as a new process has them, for the tests that follow in this JVM. */
-	@After
-	public void leaveFresh() {
-		LoadActivity.CURRENTFRAGMENT = ModulesTagsClass.EnumModuleTags.MainFragment;
-		LoadActivity.isOnline = true;
-		Retailers_Login_Page.VendorID = null;
-	}
-
 	@Before
 	public void freshStart() {
-		AppHarness.startServer();
+		AppHarness.freshServer();
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-		LoadActivity.CURRENTFRAGMENT = ModulesTagsClass.EnumModuleTags.MainFragment;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 	}
@@ -121,26 +113,20 @@ public class PostingTest {
 	}
 
 	/** An offer as the posting form sends it, by another device of the shop. */
-	static int offer(String vendorId, String keywords, String minutesUsed) throws JSONException {
-		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		JSONObject o = new JSONObject().put("OpportunityID", 0).put("OpportunityName", keywords + " deal")
-				.put("OpportunityDescription", keywords + " deal").put("OpportunityKeywords", keywords)
-				.put("CategoryID", 3).put("ModuleId", "1").put("VendorId", vendorId)
-				.put("StartDate", f.format(AppHarness.minutes(-5))).put("EndDate", f.format(AppHarness.minutes(55)))
-				.put("PromoCode", "Promo").put("OpportunityType", 2).put("TimeInterval", "4")
-				.put("PhotoName", AppHarness.PHOTO + ",").put("Latitude", String.valueOf(AppHarness.LAT + 0.001))
-				.put("Longitude", String.valueOf(AppHarness.LNG)).put("Time", minutesUsed);
-		return new JSONObject(AppHarness.call("SaveOpportunities", o)).getInt("OpportunityID");
+	static int offer(String vendorId, String keywords, String minutesUsed) {
+		return AppHarness.postOffer(keywords, 3, AppHarness.minutes(-5), AppHarness.minutes(55), "VendorId", vendorId,
+				"TimeInterval", "4", "Latitude", String.valueOf(AppHarness.LAT + 0.001),
+				"Longitude", String.valueOf(AppHarness.LNG), "Time", minutesUsed);
 	}
 
 	/** From the start: log in as the shop, then Add opens the posting form. */
 	void openForm(String email, String password) {
 		a = AppHarness.launch().get();
 		ShopTest.logIn(a, email, password);
-		AppHarness.waitFor(() -> ShopTest.shown(a) instanceof RetailerOfferViewPage
+		AppHarness.waitFor(() -> shown(a) instanceof RetailerOfferViewPage
 				&& ((GridView) a.findViewById(R.id.offersgridview)).getAdapter() != null);
-		ShopTest.menu(a, R.id.Add);
-		form = (Retailers_Posting_Details) ShopTest.shown(a);
+		menu(a, R.id.Add);
+		form = (Retailers_Posting_Details) shown(a);
 	}
 
 	void select(int spinner, int position) {
@@ -167,7 +153,7 @@ public class PostingTest {
 	}
 
 	void post(String keywords, String description) {
-		ShopTest.type(a, R.id.retailer_keywords_edittext, keywords);
+		type(a, R.id.retailer_keywords_edittext, keywords);
 		EditText d = (EditText) a.findViewById(R.id.retailer_description_edittext);
 		d.setText(description);
 		d.requestFocus();
@@ -194,27 +180,20 @@ public class PostingTest {
 		pickPlace();
 
 		post("postkiwi", "postkiwi fresh deal");
-		AppHarness.waitFor(() -> ShopTest.shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
+		AppHarness.waitFor(() -> shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
 		ListDetails mine = (ListDetails) myOffers(a).getItem(0);
 		assertEquals("postkiwi fresh deal", mine.getDeal());
 		assertTrue(mine.getListImage(), mine.getListImage().endsWith(".png"));
 
-		ShopTest.menu(a, R.id.list);
-		AppHarness.waitFor(() -> inTabs("postkiwi fresh deal") != null);
-		assertTrue(inTabs("postkiwi fresh deal").getListImage().endsWith(".png"));
+		menu(a, R.id.list);
+		AppHarness.waitFor(() -> AppHarness.row("postkiwi fresh deal") >= 0);
+		int row = AppHarness.row("postkiwi fresh deal");
+		assertTrue(AppHarness.rows(ListOnGoing.swipelisview).get(row).getListImage().endsWith(".png"));
 	}
 
 	static ListAdapter myOffers(LoadActivity a) {
 		ListAdapter grid = ((GridView) a.findViewById(R.id.offersgridview)).getAdapter();
 		return grid == null ? new android.widget.ArrayAdapter<String>(a, 0) : grid;
-	}
-
-	static ListDetails inTabs(String deal) {
-		ListAdapter rows = ListOnGoing.swipelisview == null ? null : ListOnGoing.swipelisview.getAdapter();
-		for (int i = 0; rows != null && i < rows.getCount(); i++)
-			if (deal.equals(((ListDetails) rows.getItem(i)).getDeal()))
-				return (ListDetails) rows.getItem(i);
-		return null;
 	}
 
 	/** The form's checks, in the order the code makes them, each with its message; nothing is posted. */
@@ -235,7 +214,7 @@ public class PostingTest {
 		post("checkplum", "checkplum deal");
 		assertEquals("50 used + 15 is over the 60-minute slot", "Exceeding your Time slot",
 				ShadowToast.getTextOfLatestToast());
-		assertTrue(ShopTest.shown(a) instanceof Retailers_Posting_Details);
+		assertTrue(shown(a) instanceof Retailers_Posting_Details);
 	}
 
 	/** The end time is the start time the shop picks plus the interval; a typed new category is created first. */
@@ -256,7 +235,7 @@ public class PostingTest {
 		AppHarness.waitFor(() -> AppHarness.call("GetCategories", null).contains(category));
 		AppHarness.settle(200);
 		post("timemango", "timemango deal");
-		AppHarness.waitFor(() -> ShopTest.shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
+		AppHarness.waitFor(() -> shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
 		String id = ((ListDetails) myOffers(a).getItem(0)).getOfferID();
 		JSONObject saved = new JSONObject(AppHarness.call("GetOpportunitiesBYID/" + id, null));
 		assertTrue(saved.getString("StartDate"), saved.getString("StartDate").endsWith("T10:50:00"));
@@ -274,11 +253,11 @@ public class PostingTest {
 		int id = offer(shopId, "editpear", "0");
 		a = AppHarness.launch().get();
 		ShopTest.logIn(a, email, "secret9");
-		AppHarness.waitFor(() -> ShopTest.shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
+		AppHarness.waitFor(() -> shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
 		GridView grid = (GridView) a.findViewById(R.id.offersgridview);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.Offer_edit).performClick();
 		AppHarness.settle(100);
-		form = (Retailers_Posting_Details) ShopTest.shown(a);
+		form = (Retailers_Posting_Details) shown(a);
 		AppHarness.waitFor(() -> "editpear".equals(
 				((EditText) a.findViewById(R.id.retailer_keywords_edittext)).getText().toString()));
 		assertEquals("Food", ((AutoCompleteTextView) a.findViewById(R.id.retailer_type_spinner)).getText().toString());
@@ -286,7 +265,7 @@ public class PostingTest {
 				((EditText) a.findViewById(R.id.retailer_description_edittext)).getText().toString());
 
 		post("editpear", "editpear better deal");
-		AppHarness.waitFor(() -> ShopTest.shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
+		AppHarness.waitFor(() -> shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
 		JSONObject saved = new JSONObject(AppHarness.call("GetOpportunitiesBYID/" + id, null));
 		assertEquals("editpear better deal", saved.getString("OpportunityDescription"));
 	}

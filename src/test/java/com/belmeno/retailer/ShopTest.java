@@ -1,5 +1,8 @@
 package com.belmeno.retailer;
 
+import static com.belmeno.AppHarness.menu;
+import static com.belmeno.AppHarness.shown;
+import static com.belmeno.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,8 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,12 +26,10 @@ import com.belmeno.adapter.ViewPagerAdapterTest;
 import com.belmeno.model.ListDetails;
 import com.belmeno.tabsswipe.ListOnGoing;
 import com.belmeno.tabsswipe.MainActivity;
-import com.belmeno.common.BackStackingManager.ModulesTagsClass;
 import com.belmeno.rprtgnet.LoadActivity;
 import com.belmeno.rprtgnet.R;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,37 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
-	/** A new process: the screen statics as the class starts them (other tests in this JVM move them). */
-	/** Leaves the app's statics as a new process has them, for the tests that follow in this JVM. */
-	@After
-	public void leaveFresh() {
-		LoadActivity.CURRENTFRAGMENT = ModulesTagsClass.EnumModuleTags.MainFragment;
-		LoadActivity.isOnline = true;
-		Retailers_Login_Page.VendorID = null;
-	}
-
+	/** The replacement as its data file has it (the app lists one page of ten offers), a device with a camera. */
 	@Before
 	public void freshStart() {
-		LoadActivity.CURRENTFRAGMENT = ModulesTagsClass.EnumModuleTags.MainFragment;
-		AppHarness.startServer();
+		AppHarness.freshServer();
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-	}
-
-	/** Taps a toolbar menu item, as the shop does. */
-	static void menu(LoadActivity a, int id) {
-		Toolbar toolbar = (Toolbar) a.findViewById(R.id.toolbar);
-		assertTrue(toolbar.getMenu().findItem(id).isVisible());
-		a.onOptionsItemSelected(toolbar.getMenu().findItem(id));
-		AppHarness.settle(100);
-	}
-
-	static Fragment shown(LoadActivity a) {
-		return a.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-	}
-
-	static void type(LoadActivity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** From the start: Add, then the login form filled and sent; returns once the answer is in. */
@@ -245,7 +219,7 @@ public class ShopTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHarness.waitFor(() -> !AppHarness.call("GetOpportunitiesbyVendorId/1", null).contains("shopdelete"));
 		AppHarness.waitFor(() -> shown(a) instanceof MainActivity && ListOnGoing.swipelisview.getAdapter() != null
-				&& ViewPagerAdapterTest.row("shopdelete deal") < 0);
+				&& AppHarness.row("shopdelete deal") < 0);
 	}
 
 	/** Job 27: Logout, after the confirm dialog, shows the login page; Add asks for a login again. */

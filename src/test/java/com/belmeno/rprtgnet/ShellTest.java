@@ -1,5 +1,8 @@
 package com.belmeno.rprtgnet;
 
+import static com.belmeno.AppHarness.item;
+import static com.belmeno.AppHarness.menu;
+import static com.belmeno.AppHarness.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,15 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.Gravity;
-import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.CALROMEX.database.model.logcaterror;
@@ -36,6 +31,7 @@ import com.belmeno.user.PostLogcatErrors;
 import com.google.android.gms.analytics.Tracker;
 
 import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,24 +48,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
-	/** AppHarness.launch() as a new process starts: without the categories an earlier test's drawer tap left. */
-	public static LoadActivity launch() {
-		ListOnGoing.multipleCat = "";
-		return AppHarness.launch().get();
-	}
-
-	/** The replacement begun afresh from its data file, so that the app's one page of ten offers holds this test's. */
-	public static void freshServer() {
-		AppHarness.startServer().stop();
-		AppHarness.startServer();
-	}
-
-	public static MenuItem item(LoadActivity a, int id) {
-		return ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(id);
-	}
-
-	public static Fragment shown(LoadActivity a) {
-		return a.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+	/** The replacement as its data file has it: the data file's 8 categories, and only this test's offers. */
+	@Before
+	public void freshServer() {
+		AppHarness.freshServer();
 	}
 
 	public static List<String> drawer() {
@@ -79,39 +61,23 @@ public class ShellTest {
 		return names;
 	}
 
-	/** Opens the drawer and taps the row at the position, as a finger would. */
 	public static void tapDrawer(int position) {
-		LoadActivity.mDrawerLayout.openDrawer(Gravity.LEFT);
-		AppHarness.settle(300);
-		RecyclerView rv = LoadActivity.mDrawerList;
-		View row = rv.getLayoutManager().findViewByPosition(position);
-		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		AppHarness.settle(100);
+		AppHarness.tapDrawer(LoadActivity.mDrawerLayout, LoadActivity.mDrawerList, position);
 	}
 
 	/** The deals of the Current tab. */
 	public static List<ListDetails> current() {
-		List<ListDetails> rows = new ArrayList<ListDetails>();
-		ListAdapter a = ListOnGoing.swipelisview.getAdapter();
-		for (int i = 0; a != null && i < a.getCount(); i++)
-			rows.add((ListDetails) a.getItem(i));
-		return rows;
+		return AppHarness.rows(ListOnGoing.swipelisview);
 	}
 
 	public static boolean showsDeal(String keywords) {
-		for (ListDetails d : current())
-			if (d.getDeal().equals(keywords + " deal"))
-				return true;
-		return false;
+		return AppHarness.row(keywords + " deal") >= 0;
 	}
 
 	/** Jobs 1 and 2: the launcher prepares position and database; LoadActivity shows the tabs and the saved drawer. */
 	@Test
 	public void launcherOpensOffersAndDrawer() throws Exception {
-		LoadActivity a = launch();
+		LoadActivity a = AppHarness.launch().get();
 		assertEquals("gps", SplashScreen.LocationFlag);
 		assertEquals(AppHarness.LAT + "," + AppHarness.LNG, SplashScreen.PlacesString);
 		assertNotNull(SplashScreen.regId);
@@ -132,10 +98,9 @@ public class ShellTest {
 	/** Job 3: a drawer tap shows only that category's offers in the current tab. */
 	@Test
 	public void drawerTapFiltersCurrentTab() {
-		freshServer();
 		AppHarness.postOffer("shellbooks", 6, AppHarness.minutes(-10), AppHarness.minutes(60));
 		AppHarness.postOffer("shellfood", 3, AppHarness.minutes(-10), AppHarness.minutes(60));
-		launch();
+		AppHarness.launch();
 		AppHarness.waitFor(() -> showsDeal("shellbooks") && showsDeal("shellfood"));
 		tapDrawer(drawer().indexOf("Books"));
 		assertTrue(showsDeal("shellbooks"));
@@ -146,7 +111,7 @@ public class ShellTest {
 	/** Job 4: the menu per screen and login state; a logged-in vendor sees his minutes. */
 	@Test
 	public void menuFollowsScreenAndLogin() {
-		LoadActivity a = launch();
+		LoadActivity a = AppHarness.launch().get();
 		assertTrue(item(a, R.id.Add).isVisible() && item(a, R.id.app_settings).isVisible());
 		assertFalse(item(a, R.id.myposts).isVisible() || item(a, R.id.Logout).isVisible() || item(a, R.id.list).isVisible());
 
@@ -157,8 +122,7 @@ public class ShellTest {
 		AppHarness.settle(100);
 		assertEquals("45 mins left", ((TextView) vendor.findViewById(R.id.toolbar_title)).getText().toString());
 		assertTrue(item(vendor, R.id.myposts).isVisible() && item(vendor, R.id.Add).isVisible());
-		vendor.onOptionsItemSelected(item(vendor, R.id.app_settings));
-		AppHarness.settle(100);
+		menu(vendor, R.id.app_settings);
 		assertTrue(shown(vendor) instanceof App_Setting);
 		assertTrue(item(vendor, R.id.list).isVisible() && item(vendor, R.id.Logout).isVisible());
 		assertFalse(item(vendor, R.id.app_settings).isVisible());
@@ -167,9 +131,8 @@ public class ShellTest {
 	/** Job 5: Back returns through the module history; at the root it asks before leaving. */
 	@Test
 	public void backWalksHistoryThenAsksToExit() {
-		LoadActivity a = launch();
-		a.onOptionsItemSelected(item(a, R.id.app_settings));
-		AppHarness.settle(100);
+		LoadActivity a = AppHarness.launch().get();
+		menu(a, R.id.app_settings);
 		a.onBackPressed();
 		AppHarness.settle(100);
 		assertTrue(shown(a) instanceof MainActivity);
@@ -186,7 +149,7 @@ public class ShellTest {
 	/** Job 6: each recorded exception is a new logcaterror row, its id one above the last. */
 	@Test
 	public void postLogcatErrorsStoresRows() {
-		launch();
+		AppHarness.launch();
 		new PostLogcatErrors().PostLogcatErorrs(new IllegalStateException("shell first"));
 		new PostLogcatErrors().PostLogcatErorrs(new IllegalStateException("shell second"));
 		int first = -1, second = -1;
@@ -206,9 +169,8 @@ public class ShellTest {
 	/** Job 7: the screens' views reach the analytics tracker. */
 	@Test
 	public void screenViewsReachTracker() {
-		LoadActivity a = launch();
-		a.onOptionsItemSelected(item(a, R.id.app_settings));
-		AppHarness.settle(100);
+		LoadActivity a = AppHarness.launch().get();
+		menu(a, R.id.app_settings);
 		Tracker t = ((Analytics) a.getApplication()).getTracker(Analytics.TrackerName.APP_TRACKER);
 		assertTrue(t.getScreenNames().containsAll(Arrays.asList("Load Activity Screen", "Offers List", "App Settings")));
 		assertEquals("App Settings", t.getHits().get(t.getHits().size() - 1).get("screenName"));
@@ -222,7 +184,7 @@ public class ShellTest {
 	/** Job 31: connectivity broadcasts keep isOnline current. */
 	@Test
 	public void connectivityChangesUpdateIsOnline() {
-		launch();
+		AppHarness.launch();
 		Context app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI })
@@ -240,7 +202,7 @@ public class ShellTest {
 	/** With no network the drawer comes from the categories an online start saved, and Add is hidden. */
 	@Test
 	public void offlineStartShowsSavedCategories() {
-		launch();
+		AppHarness.launch();
 		List<String> online = drawer();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,9 +16,6 @@ import com.belmeno.model.ListDetails;
 import com.belmeno.rprtgnet.LoadActivity;
 import com.belmeno.rprtgnet.R;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,29 +32,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
 
-	private final List<Integer> posted = new ArrayList<Integer>();
 	private final long now = System.currentTimeMillis();
 
-	/** As in a new process: no load under way and no categories picked in the Current tab's filter. */
+	/** The replacement as its data file has it: the tabs load its first page of ten nearest offers. */
 	@Before
 	public void freshStart() {
-		GetAllGooglePlaces.progresdialog = null;
-		ListOnGoing.CheckedAll = "";
-		ListOnGoing.categoryids.clear();
-		ListOnGoing.checkSelectedCat.clear();
-	}
-
-	/** The offers a test posted go again, so that the next tests' first page of ten is theirs. */
-	@After
-	public void deletePosted() {
-		for (int id : posted)
-			AppHarness.call("DeleteOpportunities/" + id, null);
+		AppHarness.freshServer();
 	}
 
 	/** Jobs 8 and 9: running, later-today and ended offers land in their tabs with their texts; the search box lists only its word. */
 	@Test
 	public void tabsListOffersByTimeAndTheSearchBoxByKeyword() {
-		AppHarness.startServer();
 		int running = post("tabq now", 3, -30, 90);
 		int later = post("tabq later", 6, 60, 120);
 		int ended = post("tabq ended", 5, -120, -60);
@@ -87,7 +71,6 @@ public class OffersTest {
 	/** The tab rule for other days: an offer running since yesterday is current, one starting tomorrow upcoming. */
 	@Test
 	public void offersOfOtherDaysFallInTheirTabs() {
-		AppHarness.startServer();
 		int sinceYesterday = post("dayq since", 3, -25 * 60, 60);
 		int nextDay = post("dayq next", 3, 25 * 60, 26 * 60);
 		launch();
@@ -101,7 +84,6 @@ public class OffersTest {
 	/** Job 10 and its rule: ticked categories narrow the tab, "all" brings every category back. */
 	@Test
 	public void filterNarrowsToTickedCategoriesAndAllShowsEvery() {
-		AppHarness.startServer();
 		int food = post("filq food", 3, -30, 90);
 		int books = post("filq books", 6, -30, 90);
 		launch();
@@ -125,7 +107,6 @@ public class OffersTest {
 	/** Job 11: the sort dialog orders the tab by end time or start date (distance needs offers at other places). */
 	@Test
 	public void sortOrdersByEndTimeAndDate() {
-		AppHarness.startServer();
 		int recent = post("sortq recent", 3, -10, 30);
 		int older = post("sortq older", 3, -60, 90);
 		launch();
@@ -144,23 +125,22 @@ public class OffersTest {
 		return order;
 	}
 
-	private static void launch() {
+	/** Launches the app and waits for the tabs' first load. */
+	public static void launch() {
 		AppHarness.launch();
 		AppHarness.waitFor(() -> ListOnGoing.swipelisview != null && GetAllGooglePlaces.progresdialog != null
 				&& !GetAllGooglePlaces.progresdialog.isShowing());
 	}
 
 	/** Types the word in the Current tab's search box, taps Search and waits for the answer to be listed. */
-	private static void search(String word) {
-		View tab = (View) ListOnGoing.swipelisview.getParent().getParent();
-		((EditText) tab.findViewById(R.id.searchbox)).setText(word);
-		tab.findViewById(R.id.searchbtn).performClick();
+	public static void search(String word) {
+		((EditText) AppHarness.inTab(R.id.searchbox)).setText(word);
+		AppHarness.inTab(R.id.searchbtn).performClick();
 		AppHarness.waitFor(() -> !GetAllGooglePlaces.progresdialog.isShowing());
 	}
 
 	private static AlertDialog openDialog(int button) {
-		((View) ListOnGoing.swipelisview.getParent().getParent()).findViewById(R.id.footerlayout)
-				.findViewById(button).performClick();
+		AppHarness.inTab(button).performClick();
 		AppHarness.settle(50);
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -183,9 +163,8 @@ public class OffersTest {
 
 	private static List<Integer> ids(ListView list) {
 		List<Integer> ids = new ArrayList<Integer>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
-			ids.add(Integer.valueOf(((ListDetails) adapter.getItem(i)).getOfferID()));
+		for (ListDetails d : AppHarness.rows(list))
+			ids.add(Integer.valueOf(d.getOfferID()));
 		return ids;
 	}
 
@@ -200,19 +179,8 @@ public class OffersTest {
 
 	/** Posts an offer of shop 1 at a place this many degrees north of the device (0: at the shop). */
 	private int postAt(String words, int categoryId, int startMinutes, int endMinutes, double north) {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		try {
-			JSONObject o = new JSONObject().put("OpportunityID", 0).put("OpportunityDescription", words + " deal")
-					.put("OpportunityKeywords", words).put("CategoryID", categoryId).put("ModuleId", "1")
-					.put("VendorId", "1").put("StartDate", f.format(at(startMinutes)))
-					.put("EndDate", f.format(at(endMinutes))).put("PromoCode", "Promo")
-					.put("OpportunityType", 2).put("PhotoName", AppHarness.PHOTO + ",").put("AreaName", "North")
-					.put("Latitude", north == 0 ? "0" : String.valueOf(AppHarness.LAT + north))
-					.put("Longitude", north == 0 ? "0" : String.valueOf(AppHarness.LNG));
-			posted.add(new JSONObject(AppHarness.call("SaveOpportunities", o)).getInt("OpportunityID"));
-			return posted.get(posted.size() - 1);
-		} catch (JSONException e) {
-			throw new AssertionError(e);
-		}
+		return AppHarness.postOffer(words, categoryId, at(startMinutes), at(endMinutes), "AreaName", "North",
+				"Latitude", north == 0 ? "0" : String.valueOf(AppHarness.LAT + north),
+				"Longitude", north == 0 ? "0" : String.valueOf(AppHarness.LNG));
 	}
 }

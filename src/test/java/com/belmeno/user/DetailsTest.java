@@ -6,21 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.belmeno.AppHarness;
 import com.belmeno.adapter.HorizontalListView;
-import com.belmeno.common.GetAllGooglePlaces;
 import com.belmeno.model.ListDetails;
 import com.belmeno.rprtgnet.R;
 import com.belmeno.sharedpreferences.SessionManager;
 import com.belmeno.tabsswipe.ListOnGoing;
+import com.belmeno.tabsswipe.OffersTest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,29 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 
-	private int one, two;
-
-	/** Its offers go again, so that the next tests' first page of ten is theirs. */
-	@After
-	public void deletePosted() {
-		AppHarness.call("DeleteOpportunities/" + one, null);
-		AppHarness.call("DeleteOpportunities/" + two, null);
-	}
-
 	@Test
 	public void tappedOfferShowsItsDetailsAndRelatedOffersJumpToTheirPage() throws Exception {
-		// As in a new process: no load under way.
-		GetAllGooglePlaces.progresdialog = null;
-		AppHarness.startServer();
-		one = AppHarness.postOffer("detq one", 7, AppHarness.minutes(-30), AppHarness.minutes(90));
-		two = AppHarness.postOffer("detq two", 7, AppHarness.minutes(-30), AppHarness.minutes(90));
+		// The replacement as its data file has it: the tabs load its first page of ten nearest offers.
+		AppHarness.freshServer();
+		int one = AppHarness.postOffer("detq one", 7, AppHarness.minutes(-30), AppHarness.minutes(90));
+		int two = AppHarness.postOffer("detq two", 7, AppHarness.minutes(-30), AppHarness.minutes(90));
 		AppHarness.call("SaveOpportunityFeedback", new JSONObject().put("OpportunityID", one).put("Rating", 4));
-		AppHarness.launch();
-		AppHarness.waitFor(() -> GetAllGooglePlaces.progresdialog != null && !GetAllGooglePlaces.progresdialog.isShowing());
-		View tab = (View) ListOnGoing.swipelisview.getParent().getParent();
-		((EditText) tab.findViewById(R.id.searchbox)).setText("detq");
-		tab.findViewById(R.id.searchbtn).performClick();
-		AppHarness.waitFor(() -> !GetAllGooglePlaces.progresdialog.isShowing());
+		OffersTest.launch();
+		OffersTest.search("detq");
 
 		ListView list = ListOnGoing.swipelisview;
 		int row = offerId(list.getAdapter().getItem(0)) == one ? 0 : 1;
