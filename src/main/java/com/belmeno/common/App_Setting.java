@@ -34,7 +34,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.belmeno.adapter.DropDownPushNotifyListAdapter;
+import com.belmeno.adapter.DropDownListAdapter;
 import com.belmeno.adapter.DropDownSlideMenuListAdapter;
 import com.belmeno.model.CategoryListModel;
 import com.belmeno.model.Radius_Getsetr;
@@ -651,7 +651,7 @@ public class App_Setting extends Fragment {
 
             // fill the data to the list items
             if (SlideMenu.equals("PushNotifyList")) {
-                DropDownPushNotifyListAdapter adapterPushMenu = new DropDownPushNotifyListAdapter(
+                DropDownListAdapter adapterPushMenu = new DropDownListAdapter(
                         getActivity(), items, DropDownTextView);
                 list.setAdapter(adapterPushMenu);
             } else if (SlideMenu.equals("SlideMenu")) {
