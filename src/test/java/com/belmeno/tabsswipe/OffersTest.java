@@ -104,15 +104,18 @@ public class OffersTest {
 		assertTrue(ids(ListOnGoing.swipelisview).containsAll(Arrays.asList(food, books)));
 	}
 
-	/** Job 11: the sort dialog orders the tab by end time or start date (distance needs offers at other places). */
+	/** Job 11: the sort dialog orders the tab by end time, start date or distance. */
 	@Test
-	public void sortOrdersByEndTimeAndDate() {
+	public void sortOrdersByEndTimeDateAndDistance() {
 		int recent = post("sortq recent", 3, -10, 30);
 		int older = post("sortq older", 3, -60, 90);
+		int away = postAt("sortq away", 3, -20, 60, 0.002);
 		launch();
 		search("sortq");
 		assertEquals(Arrays.asList(older, recent), sortedBy(1, recent, older));
 		assertEquals(Arrays.asList(recent, older), sortedBy(0, recent, older));
+		assertEquals(Arrays.asList(recent, away), sortedBy(2, recent, away));
+		assertEquals(Arrays.asList(older, away), sortedBy(2, older, away));
 	}
 
 	/** Picks a row of the sort dialog, OK, and returns the order of the given offers in the Current tab. */
