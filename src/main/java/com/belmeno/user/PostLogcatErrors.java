@@ -44,7 +44,7 @@ public class PostLogcatErrors {
 					lastID = Math.max(lastID, row.getDBLogID());
 				}
 				logcat.setDBLogID(lastID + 1);
-				rlogcat.save(logcat);
+				rlogcat.create(logcat);
 			}
 		} catch (Exception ex) {
 			Log.e(PostLogcatErrors.class.getName(), "Error not stored", ex);

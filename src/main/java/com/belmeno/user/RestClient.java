@@ -12,7 +12,7 @@ import java.net.URL;
 public class RestClient {
 
 	public enum RequestMethod {
-		GET, POST
+		GET
 	}
 
 	private String url;
@@ -23,16 +23,12 @@ public class RestClient {
 	}
 
 	/**
-	 * Sends the request (a POST has an empty body) and reads the answer into the response.
+	 * Sends the request and reads the answer into the response.
 	 */
 	public void Execute(RequestMethod method) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			connection.setRequestMethod(method.name());
-			if (method == RequestMethod.POST) {
-				connection.setDoOutput(true);
-				connection.getOutputStream().close();
-			}
 			Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8");
 			StringBuilder builder = new StringBuilder();
 			char[] buffer = new char[4096];

@@ -11,18 +11,9 @@ import java.util.Map;
  */
 public class Tracker {
 
-	private final String trackingId;
 	private final List<String> screenNames = new ArrayList<String>();
 	private final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
 	private String screenName;
-
-	Tracker(String trackingId) {
-		this.trackingId = trackingId;
-	}
-
-	public String getTrackingId() {
-		return trackingId;
-	}
 
 	/** Sets the screen that later hits belong to. */
 	public void setScreenName(String screenName) {
