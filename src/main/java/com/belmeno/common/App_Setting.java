@@ -579,7 +579,7 @@ public class App_Setting extends Fragment {
             layout1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    initiatePopUp(catgoryitems,mTextView, "CatType");
+                    initiatePopUp(catgoryitems,mTextView, "PushNotifyList");
                 }
             });
 

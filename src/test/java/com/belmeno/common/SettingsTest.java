@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.belmeno.AppHarness;
 import com.belmeno.model.ListDetails;
@@ -19,6 +20,7 @@ import com.belmeno.rprtgnet.R;
 import com.belmeno.rprtgnet.ShellTest;
 import com.belmeno.seekbar.ComboSeekBar;
 import com.belmeno.sharedpreferences.SessionManager;
+import com.belmeno.tabsswipe.ListOnGoing;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,5 +126,20 @@ public class SettingsTest {
 		assertTrue(ShellTest.showsDeal("hiddenbooks"));
 		for (ListDetails d : ShellTest.current())
 			assertEquals("Books", d.getCategoryName());
+	}
+
+	/** The push-categories box opens its list; ticks name the categories in the box and are kept. */
+	@Test
+	public void pushCategoriesBoxKeepsTicks() {
+		LoadActivity a = openSettings(AppHarness.launch().get());
+		a.findViewById(R.id.relativeLayout1).performClick();
+		AppHarness.settle(100);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) popup.getContentView().findViewById(R.id.dropDownList);
+		list.getChildAt(App_Setting.catgoryitems.indexOf("Food")).findViewById(R.id.checkbox).performClick();
+		list.getChildAt(App_Setting.catgoryitems.indexOf("Books")).findViewById(R.id.checkbox).performClick();
+		assertEquals("Food & 1 more", ((TextView) a.findViewById(R.id.SelectBox)).getText().toString());
+		assertEquals("Food,Books,", ListOnGoing.multipleCat);
+		assertEquals("Food & 1 more", new SessionManager(a).getDropDown().get("DropDown"));
 	}
 }
