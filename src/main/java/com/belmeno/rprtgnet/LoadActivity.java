@@ -270,6 +270,19 @@ public class LoadActivity extends AppCompatActivity {
 		}
 	};
 
+	/**
+	 * A push's notification tapped while this activity is on top (SINGLE_TOP) brings its intent
+	 * here instead of to onCreate: its extras open the chat.
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		extras = intent.getExtras();
+		PageName = extras.getString("PageName");
+		openMessaging();
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();
@@ -446,29 +459,7 @@ public class LoadActivity extends AppCompatActivity {
 			} else {
 				// extras is non-null on this path, because a null bundle sets PageName to
 				// SplashScreen.
-				Messaging mMessaging = new Messaging();
-				Bundle MBundel = new Bundle();
-
-				MBundel.putString("FromDeviceId",
-						extras.getString("FromDeviceId"));
-				MBundel.putString("ToDeviceId",
-						extras.getString("ToDeviceId"));
-				MBundel.putString("GCM_Regid",
-						extras.getString("GCM_Regid"));
-				MBundel.putString("message", extras.getString("message"));
-				MBundel.putString("UserName", extras.getString("UserName"));
-				mMessaging.setArguments(MBundel);
-				getSupportFragmentManager()
-						.beginTransaction()
-						.replace(R.id.frame_container, mMessaging)
-						.commit();
-				CURRENTFRAGMENT = ModulesTagsClass.EnumModuleTags.Messaging;
-				ModuleFragmentBackStackingClass
-						.AddtoStack(
-								mMessaging,
-								BackStackingManager.ModulesTagsClass.EnumModuleTags.Messaging,
-								"RPRT");
-
+				openMessaging();
 			}
 
 			try {
@@ -532,6 +523,34 @@ public class LoadActivity extends AppCompatActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Shows the chat of the push message whose ids and text the extras hold.
+	 */
+	private void openMessaging() {
+		Messaging mMessaging = new Messaging();
+		Bundle MBundel = new Bundle();
+
+		MBundel.putString("FromDeviceId",
+				extras.getString("FromDeviceId"));
+		MBundel.putString("ToDeviceId",
+				extras.getString("ToDeviceId"));
+		MBundel.putString("GCM_Regid",
+				extras.getString("GCM_Regid"));
+		MBundel.putString("message", extras.getString("message"));
+		MBundel.putString("UserName", extras.getString("UserName"));
+		mMessaging.setArguments(MBundel);
+		getSupportFragmentManager()
+				.beginTransaction()
+				.replace(R.id.frame_container, mMessaging)
+				.commit();
+		CURRENTFRAGMENT = ModulesTagsClass.EnumModuleTags.Messaging;
+		ModuleFragmentBackStackingClass
+				.AddtoStack(
+						mMessaging,
+						BackStackingManager.ModulesTagsClass.EnumModuleTags.Messaging,
+						"RPRT");
 	}
 
 	/**

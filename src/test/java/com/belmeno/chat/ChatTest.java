@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -129,5 +130,15 @@ public class ChatTest {
 			assertArrayEquals(new String[] { "a to b", "b to a" }, texts);
 		}
 		assertEquals(1, store.get("pairB", "pairC").getCount());
+	}
+
+	/** Job 30 with the offers on screen: the notification's intent reaches the running LoadActivity, which opens the chat. */
+	@Test
+	public void notificationReachesRunningActivity() {
+		ActivityController<LoadActivity> running = AppHarness.launch();
+		Intent[] intents = shadowOf(push("newpeer", "newme", "Ann", "hi").contentIntent).getSavedIntents();
+		running.newIntent(intents[intents.length - 1]);
+		AppHarness.settle(100);
+		assertTrue(AppHarness.shown(running.get()) instanceof Messaging);
 	}
 }
