@@ -67,6 +67,8 @@ public class Messaging extends Fragment {
 				GCM_RegidVal = getArguments().getString("GCM_Regid");
 				UserName = getArguments().getString("UserName");
 				msg = getArguments().getString("message");
+				// Replies go to the device that wrote, which getParams reads from the session.
+				session.createToDeviceId(FromDeviceIdVal);
 
 			} else {
 

@@ -22,6 +22,8 @@ import com.belmeno.rprtgnet.GCMIntentService;
 import com.belmeno.rprtgnet.LoadActivity;
 import com.belmeno.rprtgnet.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -60,12 +63,14 @@ public class ChatTest {
 		return Robolectric.buildActivity(LoadActivity.class, intents[intents.length - 1]).setup().get();
 	}
 
-	/** Sends as the tap does and waits for the chat's toast on the replacement's answer to SaveMassage. */
-	private static void send(Runnable tap) {
+	/** Sends as the tap does, waits for the chat's toast on the answer to SaveMassage and checks the stored reply's device. */
+	private static void send(String to, Runnable tap) throws JSONException {
 		ShadowToast.reset();
 		tap.run();
 		AppHarness.waitFor(() -> ShadowToast.showedToast("Success") || ShadowToast.showedToast("False"));
 		assertTrue("SaveMassage stored", ShadowToast.showedToast("Success"));
+		List<JSONObject> saved = AppHarness.startServer().messages();
+		assertEquals("the reply goes to the device that wrote", to, saved.get(saved.size() - 1).getString("ToDeviceId"));
 	}
 
 	/** Job 29: a push posts its notification (sender's name, inbox lines, running number); none without ToDeviceId. */
@@ -83,9 +88,9 @@ public class ChatTest {
 		assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
 	}
 
-	/** Job 30: the notification opens the chat with the pair's history and the new message; Send and Enter reply. */
+	/** Job 30: the notification opens the chat with the pair's history and the new message; Send and Enter reply to the writer. */
 	@Test
-	public void notificationOpensChatThatSendsReplies() {
+	public void notificationOpensChatThatSendsReplies() throws JSONException {
 		AppHarness.startServer();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(AccountManager.get(app)).addAccount(new Account("me@example.com", "com.google"));
@@ -101,9 +106,9 @@ public class ChatTest {
 		assertEquals(shown, history.getText().toString());
 
 		message.setText("reply one");
-		send(() -> chat.findViewById(R.id.sendMessageButton).performClick());
+		send("chatpeer", () -> chat.findViewById(R.id.sendMessageButton).performClick());
 		message.setText("reply two");
-		send(() -> message.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+		send("chatpeer", () -> message.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
 		chat.findViewById(R.id.sendMessageButton).performClick();
 		shown += "me:\nreply one\nme:\nreply two\n";
 		assertEquals("an empty message is not sent", shown, history.getText().toString());
@@ -113,6 +118,10 @@ public class ChatTest {
 		kept.moveToLast();
 		assertEquals("me", kept.getString(4));
 		assertEquals("reply two", kept.getString(5));
+
+		LoadActivity other = open(push("otherpeer", "chatme", "Bo", "hi"));
+		((EditText) other.findViewById(R.id.message)).setText("reply three");
+		send("otherpeer", () -> other.findViewById(R.id.sendMessageButton).performClick());
 	}
 
 	/** The history is kept per pair of devices: both directions, oldest first, no other pair's messages. */
