@@ -241,10 +241,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 			SessionManager sessionRadious = new SessionManager(context);
 			HashMap<String, String> RadiosName = sessionRadious
 					.getRadiousName();
-			// VendorID is normalised from null to "" so the equals call below cannot throw.
-			if(Retailers_Login_Page.VendorID == null)
+			// A null VendorID compares as "", without writing the shared field that Add reads.
+			String LoginVendorID = Retailers_Login_Page.VendorID;
+			if(LoginVendorID == null)
 			{
-				Retailers_Login_Page.VendorID = "";
+				LoginVendorID = "";
 			}
 
 			Radiosname = RadiosName.get("RadiousName");
@@ -253,7 +254,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 				// Edit and delete visibility is only changed for the tapped page while online;
 				// other pages keep the layout's default.
 				if (position == DetailsViewpagerFragment.ClickListID) {
-					if (Retailers_Login_Page.VendorID
+					if (LoginVendorID
 							.equals(VendorIDVal)) {
 						edit.setVisibility(RelativeLayout.VISIBLE);
 						delete.setVisibility(RelativeLayout.VISIBLE);

@@ -435,8 +435,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int pos, long id) {
-                position = spinner_module.getSelectedItemPosition();
-                ModuleId = position;
+                ModuleId = spinner_module.getSelectedItemPosition();
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
@@ -775,6 +774,9 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                                         .getByCategoryID(CategoryId);
                                 String CategoryName = allCategories.getCategory();
                                 position = Integer.parseInt(timeinterval);
+                                // The interval spinner computes the end time from the offer's start.
+                                starttimeH = Integer.parseInt(StartTime.substring(0, 2));
+                                starttimeM = Integer.parseInt(StartTime.substring(3, 5));
                                 String description = response
                                         .getString("OpportunityDescription");
                                 String Keywordopp = response

@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostingTest {
@@ -184,6 +186,8 @@ public class PostingTest {
 		ListDetails mine = (ListDetails) myOffers(a).getItem(0);
 		assertEquals("postkiwi fresh deal", mine.getDeal());
 		assertTrue(mine.getListImage(), mine.getListImage().endsWith(".png"));
+		JSONObject saved = new JSONObject(AppHarness.call("GetOpportunitiesBYID/" + mine.getOfferID(), null));
+		assertEquals("the interval picked before the module", "2", saved.getString("TimeInterval"));
 
 		menu(a, R.id.list);
 		AppHarness.waitFor(() -> AppHarness.row("postkiwi fresh deal") >= 0);
@@ -246,11 +250,19 @@ public class PostingTest {
 				assertEquals(categories.getJSONObject(i).getInt("CategoryID"), saved.getInt("CategoryID"));
 	}
 
-	/** Job 23: the edit icon opens the form filled from the server; Post saves the change. */
+	/** Job 23: the edit icon opens the form filled from the server; Post saves the change and keeps start, end and interval. */
 	@Test
 	public void editIconFillsFormAndPostSavesChange() throws Exception {
 		String email = newShop("editor", "0");
-		int id = offer(shopId, "editpear", "0");
+		Calendar start = Calendar.getInstance();
+		start.add(Calendar.DAY_OF_MONTH, 1);
+		start.set(Calendar.HOUR_OF_DAY, 9);
+		start.set(Calendar.MINUTE, 0);
+		start.set(Calendar.SECOND, 0);
+		int id = AppHarness.postOffer("editpear", 3, start.getTime(), new Date(start.getTimeInMillis() + 15 * 60000L),
+				"VendorId", shopId, "TimeInterval", "1", "Latitude", String.valueOf(AppHarness.LAT + 0.001),
+				"Longitude", String.valueOf(AppHarness.LNG));
+		JSONObject before = new JSONObject(AppHarness.call("GetOpportunitiesBYID/" + id, null));
 		a = AppHarness.launch().get();
 		ShopTest.logIn(a, email, "secret9");
 		AppHarness.waitFor(() -> shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
@@ -268,5 +280,7 @@ public class PostingTest {
 		AppHarness.waitFor(() -> shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
 		JSONObject saved = new JSONObject(AppHarness.call("GetOpportunitiesBYID/" + id, null));
 		assertEquals("editpear better deal", saved.getString("OpportunityDescription"));
+		for (String kept : new String[] { "StartDate", "EndDate", "TimeInterval" })
+			assertEquals(kept, before.getString(kept), saved.getString(kept));
 	}
 }

@@ -137,11 +137,10 @@ public class ShopTest {
 			menu(a, R.id.Add);
 			assertTrue(shown(a) instanceof RetailerOptionsPage);
 			a.findViewById(image).performClick();
-			AppHarness.waitFor(() -> shown(a) instanceof RetailerOfferViewPage
-					&& ((GridView) a.findViewById(R.id.offersgridview)).getAdapter() != null
-					|| shown(a) instanceof Retailers_Posting_Details);
+			AppHarness.waitFor(() -> image == R.id.imageNew ? shown(a) instanceof Retailers_Posting_Details
+					: shown(a) instanceof RetailerOfferViewPage
+							&& ((GridView) a.findViewById(R.id.offersgridview)).getAdapter() != null);
 		}
-		assertTrue(shown(a) instanceof Retailers_Posting_Details);
 		assertEquals("1", Retailers_Login_Page.VendorID);
 	}
 
@@ -203,6 +202,17 @@ public class ShopTest {
 		assertEquals("RPRT" + id + "X", ((TextView) row.findViewById(R.id.reservedtv)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.datetv)).getText().toString().matches("Reserved on \\d\\d:\\d\\d:\\d\\d"));
 		assertEquals("User u7", ((TextView) row.findViewById(R.id.Usernametv)).getText().toString());
+	}
+
+	/** A visitor's Add opens the login page, also after an offer's details page and the toolbar's way back to the list. */
+	@Test
+	public void visitorsAddAfterDetailsOpensLogin() {
+		AppHarness.postOffer("shopvisit", 3, AppHarness.minutes(-10), AppHarness.minutes(50));
+		LoadActivity a = AppHarness.launch().get();
+		ViewPagerAdapterTest.openDetails(a, "shopvisit deal");
+		menu(a, R.id.list);
+		menu(a, R.id.Add);
+		assertTrue(shown(a) instanceof Retailers_Login_Page);
 	}
 
 	/** Job 26: the shop deletes its own offer from its details page; after the confirm dialog it is gone. */
