@@ -50,7 +50,9 @@ public class MapsTest {
 	/** Job 16: the details page's map shows the user's and the offer's markers and the route read from the directions XML. */
 	@Test
 	public void mapOfAnOfferShowsBothMarkersAndTheRoute() throws Exception {
-		AppHarness.postOffer("tdroute", 6, AppHarness.minutes(-30), AppHarness.minutes(90));
+		LatLng away = new LatLng(AppHarness.LAT + 0.002, AppHarness.LNG);
+		AppHarness.postOffer("tdroute", 6, AppHarness.minutes(-30), AppHarness.minutes(90), "AreaName", "North",
+				"Latitude", String.valueOf(away.latitude), "Longitude", String.valueOf(away.longitude));
 		LoadActivity activity = AppHarness.launch().get();
 		View page = ViewPagerAdapterTest.openDetails(activity, "tdroute deal");
 		page.findViewById(R.id.img_map).performClick();
@@ -60,13 +62,15 @@ public class MapsTest {
 		final GoogleMap map = MapFragmentActivity.gmap;
 		AppHarness.waitFor(() -> !map.getPolylines().isEmpty());
 
-		// The data file's shop is where the device is: the route starts and ends there.
+		// The route starts at the device and ends at the offer's place.
 		assertEquals(2, map.getMarkers().size());
 		assertEquals("You", map.getMarkers().get(0).getTitle());
 		assertEquals(YOU, map.getMarkers().get(0).getPosition());
-		assertEquals("Old Town", map.getMarkers().get(1).getTitle());
-		assertEquals(YOU, map.getMarkers().get(1).getPosition());
-		assertEquals(Arrays.asList(YOU, YOU, YOU, YOU), map.getPolylines().get(0).getPoints());
+		assertEquals("North", map.getMarkers().get(1).getTitle());
+		assertEquals(away, map.getMarkers().get(1).getPosition());
+		List<LatLng> route = map.getPolylines().get(0).getPoints();
+		assertEquals(YOU, route.get(0));
+		assertEquals(away, route.get(route.size() - 1));
 	}
 
 	/** Job 17: the tab's map shows a marker per nearby offer with its info window; the drawer narrows them to a category. */

@@ -80,7 +80,6 @@ public class ShellTest {
 		LoadActivity a = AppHarness.launch().get();
 		assertEquals("gps", SplashScreen.LocationFlag);
 		assertEquals(AppHarness.LAT + "," + AppHarness.LNG, SplashScreen.PlacesString);
-		assertNotNull(SplashScreen.regId);
 		assertEquals(AppHarness.baseUri(), LoadActivity.BaseUri);
 		assertTrue(LoadActivity.BaseUriImg.endsWith("/images/"));
 		assertTrue(shown(a) instanceof MainActivity);

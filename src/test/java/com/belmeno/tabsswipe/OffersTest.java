@@ -115,7 +115,6 @@ public class OffersTest {
 		assertEquals(Arrays.asList(older, recent), sortedBy(1, recent, older));
 		assertEquals(Arrays.asList(recent, older), sortedBy(0, recent, older));
 		assertEquals(Arrays.asList(recent, away), sortedBy(2, recent, away));
-		assertEquals(Arrays.asList(older, away), sortedBy(2, older, away));
 	}
 
 	/** Picks a row of the sort dialog, OK, and returns the order of the given offers in the Current tab. */

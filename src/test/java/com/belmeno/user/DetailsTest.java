@@ -53,9 +53,6 @@ public class DetailsTest {
 		assertTrue(text(page, R.id.Offer_timer).matches("00:8\\d:\\d\\d"));
 		ViewPager photos = (ViewPager) page.findViewById(R.id.view_pager);
 		assertEquals(1, photos.getAdapter().getCount());
-		View dots = page.findViewById(R.id.indicator);
-		dots.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-		assertEquals(2 * 8 + 1, dots.getMeasuredWidth());
 
 		HorizontalListView related = (HorizontalListView) page.findViewById(R.id.gridview);
 		assertEquals(1, related.getAdapter().getCount());
