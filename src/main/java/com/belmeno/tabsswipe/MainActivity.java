@@ -1,5 +1,6 @@
 package com.belmeno.tabsswipe;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -8,10 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.belmeno.common.Analytics;
 import com.belmeno.common.GetAllGooglePlaces;
 import com.belmeno.rprtgnet.R;
+import com.belmeno.rprtgnet.SplashScreen;
 import com.belmeno.sharedpreferences.SessionManager;
+import com.belmeno.volley.AppController;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -47,12 +52,32 @@ public class MainActivity extends Fragment {
 		SwipeViewPagerAdapter.Pagename = SwipeViewPagerAdapter.Pagenames[viewPager.getCurrentItem()];
 
 		// The first load of the offers, unless one is running already (its dialog is up), as
-		// when LoadActivity loads them and then opens this screen.
+		// when LoadActivity loads them and then opens this screen. The lists name each offer's
+		// category from the stored categories, so with none stored yet it waits for their answer.
 		if (!loaded && (GetAllGooglePlaces.progresdialog == null || !GetAllGooglePlaces.progresdialog.isShowing())) {
-			SessionManager session = new SessionManager(getActivity());
-			new GetAllGooglePlaces().GetOpportunityList("", session.getRadiousName().get("RadiousName"), getActivity());
+			final Activity activity = getActivity();
+			if (SplashScreen.getRepo().roff_cat_type.getAllcategorytype().isEmpty())
+				AppController.getInstance().getRequestQueue().addRequestFinishedListener(
+						new RequestQueue.RequestFinishedListener<Object>() {
+							private boolean done;
+
+							@Override
+							public void onRequestFinished(Request<Object> request) {
+								if (!done && request.getUrl().endsWith("GetCategories")) {
+									done = true;
+									loadOffers(activity);
+								}
+							}
+						});
+			else
+				loadOffers(activity);
 		}
 		loaded = true;
 		return view;
+	}
+
+	private static void loadOffers(Activity activity) {
+		SessionManager session = new SessionManager(activity);
+		new GetAllGooglePlaces().GetOpportunityList("", session.getRadiousName().get("RadiousName"), activity);
 	}
 }
