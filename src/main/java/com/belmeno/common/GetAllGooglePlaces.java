@@ -141,6 +141,8 @@ public class GetAllGooglePlaces {
 						while ((line = r.readLine()) != null) {
 							builder.append(line);
 						}
+						r.close();
+						SaveWorkOrderclient.getConnectionManager().shutdown();
 
 						String readJSON = builder.toString();
 						jsonarray = new JSONArray(readJSON);
@@ -182,6 +184,7 @@ public class GetAllGooglePlaces {
 						});
 
 					} catch (Exception e) {
+						progresdialog.dismiss();
 						PostLogcatErrors ple=new PostLogcatErrors();
 						ple.PostLogcatErorrs(e);
 					}
@@ -440,7 +443,6 @@ public class GetAllGooglePlaces {
 		Vendors.setMobileNo(e.getString("VendorMobile"));
 		Vendors.setLandLine(e.getString("VendorLandLine"));
 		Vendors.setContactPerson(e.getString("VendorName"));
-		Vendors.setPassword(e.getString("Password"));
 		Vendors.setRowStatus("A");
 		repoObject2.rVendor.save(Vendors);
 		}catch(Exception e2){
@@ -545,7 +547,8 @@ public class GetAllGooglePlaces {
 
 				});
 				thread.start();
-				
+				// The offers are read from the database once this search's saves are done
+				thread.join();
 			}
 			
 		
@@ -580,7 +583,7 @@ public class GetAllGooglePlaces {
 			String  url = LoadActivity.BaseUriDirections + "xml?"
 					+ "origin=" + start.latitude + "," + start.longitude
 					+ "&destination=" + end.latitude + "," + end.longitude
-					+ "&sensor=false&units=metric&mode=walking";
+					+ "&sensor=false&units=metric&mode=" + mode;
 
 
 			Log.d("GoogleMapsDirection", url);
@@ -639,7 +642,7 @@ public class GetAllGooglePlaces {
 	public static void Newe(Document doc, GMapV2Direction gmapdirection, GoogleMap gmap) {
 		ArrayList<LatLng> directionPoint = gmapdirection.getDirection(doc); 
 		PolylineOptions rectLine = new PolylineOptions().width(10).color(  
-                R.color.green);  
+                LoadActivity.activity.getResources().getColor(R.color.green));  
 		
 		for(int i = 0 ; i < directionPoint.size() ; i++) {          
 		    rectLine.add(directionPoint.get(i));       

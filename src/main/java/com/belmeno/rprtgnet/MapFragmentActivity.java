@@ -239,7 +239,7 @@ public class MapFragmentActivity extends FragmentActivity {
 	public static void Newe(Document doc) {
 		ArrayList<LatLng> directionPoint = gmapdirection.getDirection(doc);
 		PolylineOptions rectLine = new PolylineOptions().width(10).color(
-				R.color.green);
+				LoadActivity.activity.getResources().getColor(R.color.green));
 
 		// Points are added in the order returned, so the line follows the route from start to end.
 		for (int i = 0; i < directionPoint.size(); i++) {

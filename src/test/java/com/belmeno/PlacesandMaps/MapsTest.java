@@ -71,6 +71,7 @@ public class MapsTest {
 		List<LatLng> route = map.getPolylines().get(0).getPoints();
 		assertEquals(YOU, route.get(0));
 		assertEquals(away, route.get(route.size() - 1));
+		assertEquals(activity.getResources().getColor(R.color.green), map.getPolylines().get(0).getColor());
 	}
 
 	/** Job 17: the tab's map shows a marker per nearby offer with its info window; the drawer narrows them to a category. */

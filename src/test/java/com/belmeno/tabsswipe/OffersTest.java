@@ -117,6 +117,14 @@ public class OffersTest {
 		assertEquals(Arrays.asList(recent, away), sortedBy(2, recent, away));
 	}
 
+	/** A search that gets no answer gives the screen back (the search helper waits for its dialog to close). */
+	@Test
+	public void searchWithoutAnAnswerClosesItsDialog() {
+		launch();
+		AppHarness.startServer().stop();
+		search("noanswer");
+	}
+
 	/** Picks a row of the sort dialog, OK, and returns the order of the given offers in the Current tab. */
 	private static List<Integer> sortedBy(int choice, Integer... mine) {
 		AlertDialog dialog = openDialog(R.id.sortbtn);
