@@ -432,6 +432,10 @@ public class App_Setting extends Fragment {
 
                     try {
                         JSONArray jsonArray = new JSONArray(CheckBoxID);
+                        // A saved array replaces the padded list, as below, and names only its
+                        // own choice.
+                        checkSelectedVal = new ArrayList<String>();
+                        checkSelectedCat = new ArrayList<String>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             checkSelectedVal.add(jsonArray.getString(i));
 
@@ -446,8 +450,6 @@ public class App_Setting extends Fragment {
 
 
                         // Joins the names with a trailing comma, e.g. "Food,Travel,".
-                        // checkSelectedCat is only ever appended to in this file, so names from
-                        // earlier calls and from both blocks are all included.
                         StringBuilder builder = new StringBuilder();
                         for (String detail : checkSelectedCat) {
                             builder.append(detail).append(",");
@@ -501,6 +503,7 @@ public class App_Setting extends Fragment {
                         // A saved array replaces the padded list entirely, so the saved length
                         // decides the list length.
                         checkSlideMenuSelectedVal = new ArrayList<String>();
+                        checkSelectedCat = new ArrayList<String>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             checkSlideMenuSelectedVal.add(jsonArray.getString(i));
 

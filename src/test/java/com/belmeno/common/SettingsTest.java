@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -104,8 +105,9 @@ public class SettingsTest {
 		assertEquals("3000", savedRadius());
 		assertFalse(ShellTest.drawer().contains("Jobs"));
 
-		// Saving again without touching the bar keeps the radius it shows.
+		// Saving again without touching the bar keeps the radius it shows; the shown categories are named once.
 		openSettings(b);
+		assertEquals(7, ListOnGoing.multipleCat.split(",").length);
 		assertEquals(50, ((ComboSeekBar) b.findViewById(R.id.comboseekbar)).getProgress());
 		save(b);
 		assertEquals("3000", savedRadius());
@@ -132,14 +134,24 @@ public class SettingsTest {
 	@Test
 	public void pushCategoriesBoxKeepsTicks() {
 		LoadActivity a = openSettings(AppHarness.launch().get());
-		a.findViewById(R.id.relativeLayout1).performClick();
-		AppHarness.settle(100);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView list = (ListView) popup.getContentView().findViewById(R.id.dropDownList);
+		ListView list = pushList(a);
 		list.getChildAt(App_Setting.catgoryitems.indexOf("Food")).findViewById(R.id.checkbox).performClick();
 		list.getChildAt(App_Setting.catgoryitems.indexOf("Books")).findViewById(R.id.checkbox).performClick();
 		assertEquals("Food & 1 more", ((TextView) a.findViewById(R.id.SelectBox)).getText().toString());
 		assertEquals("Food,Books,", ListOnGoing.multipleCat);
 		assertEquals("Food & 1 more", new SessionManager(a).getDropDown().get("DropDown"));
+		a.onBackPressed();
+		list = pushList(openSettings(a));
+		assertEquals(App_Setting.catgoryitems.size(), App_Setting.checkSlideMenuSelectedVal.size());
+		assertTrue(((CheckBox) list.getChildAt(App_Setting.catgoryitems.indexOf("Books")).findViewById(R.id.checkbox))
+				.isChecked());
+	}
+
+	/** Opens the push-categories box. */
+	static ListView pushList(LoadActivity a) {
+		a.findViewById(R.id.relativeLayout1).performClick();
+		AppHarness.settle(100);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return (ListView) popup.getContentView().findViewById(R.id.dropDownList);
 	}
 }
