@@ -42,8 +42,10 @@ public class BackStackingManager {
                     if (backstackArraylist.size() > 1) {
                         backstacktagArraylist.remove(0);
                         backstackArraylist.remove(0);
-                        backstacktitleArraylist.remove(1);
+                        backstacktitleArraylist.remove(0);
                     }
+                    currentFragment = backstackArraylist.get(0);
+                    currentFragmentTag = backstacktagArraylist.get(0);
                     consumedBackKey = true;
 
                 } else {

@@ -190,6 +190,7 @@ public class LoadActivity extends AppCompatActivity {
 				Datetxt.setText(new StringBuilder().append(yr).append("-")
 						.append(mon < 10 ? "0" + mon : mon).append("-")
 						.append(day < 10 ? "0" + day : day).toString());
+				mon = monthOfYear;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -258,6 +259,7 @@ public class LoadActivity extends AppCompatActivity {
 				Datetxt.setText(new StringBuilder().append(yr).append("-")
 						.append(mon < 10 ? "0" + mon : mon).append("-")
 						.append(day < 10 ? "0" + day : day).toString());
+				mon = monthOfYear;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -372,7 +374,7 @@ public class LoadActivity extends AppCompatActivity {
 			boolean isConnected = activeNetwork != null
 					&& activeNetwork.isConnectedOrConnecting();
 
-			if (!isConnected) {
+			if (isConnected) {
 				if (activeNetwork != null) {
 					if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
 						isWiFi = true;
@@ -384,7 +386,7 @@ public class LoadActivity extends AppCompatActivity {
 			isOnline = isConnected || isWiFi || isMOBILE;
 
 			// Keeps isOnline current while registered. onStop unregisters the receiver and clears
-			// the field.
+			// the field, and onStart registers it again.
 			IntentFilter filter = new IntentFilter(
 					ConnectivityManager.CONNECTIVITY_ACTION);
 			receiver = new NetworkChangeReceiver();
@@ -428,7 +430,7 @@ public class LoadActivity extends AppCompatActivity {
 					// Runs the replace now, so the fragment is in place before the module history
 					// is reset.
 					mfragmentmag.executePendingTransactions();
-					// Both history lists are cleared together, and only when both hold entries.
+					// The three history lists are cleared together, when the first two hold entries.
 					// The main list is then pushed as the first entry.
 					if (ModuleFragmentBackStackingClass.backstacktagArraylist
 							.size() > 0
@@ -438,6 +440,8 @@ public class LoadActivity extends AppCompatActivity {
 						ModuleFragmentBackStackingClass.backstacktagArraylist
 								.clear();
 						ModuleFragmentBackStackingClass.backstackArraylist
+								.clear();
+						ModuleFragmentBackStackingClass.backstacktitleArraylist
 								.clear();
 
 					}
@@ -568,6 +572,7 @@ public class LoadActivity extends AppCompatActivity {
 
 					CategoryListModel ListModelObj = new CategoryListModel();
 					ListModelObj.setCategoryID();
+					ListModelObj.setCategoryID(String.valueOf(s.getCategoryID()));
 					ListModelObj.setCategory(s.getCategory());
 					// The online path stores CategoryImage in CategoryDesc, so it is read back
 					// here as the image.
@@ -1108,11 +1113,6 @@ public class LoadActivity extends AppCompatActivity {
 	private void updateTime(int hours, int mins) {
 
 		try {
-			if (hours == 0) {
-				hours += 12;
-
-			}
-
 			String minutes = "";
 			if (mins < 10)
 				minutes = "0" + mins;
@@ -1148,11 +1148,6 @@ public class LoadActivity extends AppCompatActivity {
 	private void updateTime1(int hours, int mins) {
 
 		try {
-			if (hours == 0) {
-				hours += 12;
-
-			}
-
 			String minutes = "";
 			if (mins < 10)
 				minutes = "0" + mins;
@@ -1664,6 +1659,8 @@ public class LoadActivity extends AppCompatActivity {
 								.clear();
 						ModuleFragmentBackStackingClass.backstackArraylist
 								.clear();
+						ModuleFragmentBackStackingClass.backstacktitleArraylist
+								.clear();
 
 					}
 
@@ -1933,6 +1930,11 @@ public class LoadActivity extends AppCompatActivity {
 		// Paired with reportActivityStop in onStop, so analytics sees each visible period.
 		GoogleAnalytics.getInstance(LoadActivity.this).reportActivityStart(
 				LoadActivity.this);
+		if (receiver == null) {
+			receiver = new NetworkChangeReceiver();
+			registerReceiver(receiver, new IntentFilter(
+					ConnectivityManager.CONNECTIVITY_ACTION));
+		}
 	}
 
 	@Override

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -180,10 +181,10 @@ public class ShellTest {
 				: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, state);
 	}
 
-	/** Job 31: connectivity broadcasts keep isOnline current. */
+	/** Job 31: connectivity broadcasts keep isOnline current, also once the screen was in the background. */
 	@Test
 	public void connectivityChangesUpdateIsOnline() {
-		AppHarness.launch();
+		ActivityController<LoadActivity> c = AppHarness.launch();
 		Context app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI })
@@ -196,9 +197,15 @@ public class ShellTest {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		AppHarness.settle(50);
 		assertTrue(LoadActivity.isOnline);
+		c.pause().stop().restart().resume();
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI,
+				NetworkInfo.State.DISCONNECTED));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppHarness.settle(50);
+		assertFalse(LoadActivity.isOnline);
 	}
 
-	/** With no network the drawer comes from the categories an online start saved, and Add is hidden. */
+	/** With no network, or none connected, the drawer comes from the categories an online start saved; Add is hidden. */
 	@Test
 	public void offlineStartShowsSavedCategories() {
 		AppHarness.launch();
@@ -213,5 +220,9 @@ public class ShellTest {
 		AppHarness.settle(100);
 		assertFalse(item(off, R.id.Add).isVisible());
 		assertTrue(item(off, R.id.app_settings).isVisible());
+		shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED));
+		Robolectric.buildActivity(LoadActivity.class).setup();
+		assertFalse(LoadActivity.isOnline);
+		assertEquals(online, drawer());
 	}
 }
