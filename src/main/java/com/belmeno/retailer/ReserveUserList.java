@@ -79,7 +79,7 @@ public class ReserveUserList extends Fragment {
 		emptyView.setLayoutParams(new ViewGroup.LayoutParams(
 				 ViewGroup.LayoutParams.MATCH_PARENT,
 	                ViewGroup.LayoutParams.MATCH_PARENT));
-		emptyView.setTextColor(R.color.green);
+		emptyView.setTextColor(getResources().getColor(R.color.green));
 		emptyView.setText("No Reservations Found");
 		emptyView.setTextSize(20);
 		// Starts hidden; ListView shows it only while the adapter holds no rows.
@@ -212,9 +212,9 @@ public class ReserveUserList extends Fragment {
                                         e.printStackTrace();
                                     }
 
-                                    // Rows whose EndDate is now or already past are left out of
-                                    // the list.
-                                    if (enddateval.compareTo(CurrentDate) > 0) {
+                                    // Rows whose EndDate is now or already past, or does not
+                                    // parse, are left out of the list.
+                                    if (enddateval != null && enddateval.compareTo(CurrentDate) > 0) {
                                         // Only the time part of DateViewed is shown as the
                                         // reservation date.
                                         String reserved = dateRegistered[1];
@@ -229,7 +229,7 @@ public class ReserveUserList extends Fragment {
 
                                     }
 
-                                } catch (JSONException e) {
+                                } catch (JSONException | ArrayIndexOutOfBoundsException e) {
 
                                     // Posting Logcat Error
                                     PostLogcatErrors ple = new PostLogcatErrors();
@@ -261,9 +261,10 @@ public class ReserveUserList extends Fragment {
                         }
                     }, new Response.ErrorListener() {
 
-                    // A failed request does nothing, so the list keeps whatever it showed before.
+                    // A failed request shows a message; the list keeps whatever it showed before.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getActivity(), "Failed", Toast.LENGTH_LONG).show();
 
                     }
                 });
