@@ -154,6 +154,8 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
 					// A fresh list on every search means results replace earlier ones instead of
 					// accumulating.
 					ListItemsData=new CopyOnWriteArrayList<ListDetails>();
+					// This search's own list: a slower earlier search adds nothing to it.
+					final CopyOnWriteArrayList<ListDetails> found=ListItemsData;
 					String searchParam =searchedit.getText().toString();
 					
 					// Post parmaeter
@@ -173,7 +175,7 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
 								HttpClient SaveWorkOrderclient = new DefaultHttpClient();
 								HttpPost request = new HttpPost(LoadActivity.BaseUri+"GetOpportunitiesbysearch");
 								
-							StringEntity s = new StringEntity(child.toString());
+							StringEntity s = new StringEntity(child.toString(), "UTF-8");
 							// The JSON content type is set on the entity and also as a header
 							// value.
 							s.setContentType("application/json;charset=UTF-8");
@@ -237,7 +239,7 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
 							ListModelObj.setListImage(LoadActivity.BaseUriImg+xyz[0]);
 							
                                        			
-							  ListItemsData.add(ListModelObj);
+							  found.add(ListModelObj);
 							  
  
     					}
@@ -247,7 +249,7 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
 						     
 	                         // The adapter is built on the worker thread. Only attaching it to the
 	                         // grid is posted back.
-	                         final GridViewofferadapter customAdapter = new GridViewofferadapter (getActivity(),ListItemsData,getFragmentManager());
+	                         final GridViewofferadapter customAdapter = new GridViewofferadapter (getActivity(),found,getFragmentManager());
 	                         
 	                         // Views may only be touched on the UI thread
 	                         Viewoffergrid.post(new Runnable() {
@@ -386,9 +388,9 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
 						long id) {
 
 					
-						// The position indexes ListItemsData, the same list the current adapter
-						// was built from, so grid positions and list items line up.
-						ListDetails product = ListItemsData.get(position);
+						// The position indexes the grid's current adapter, the list shown, not
+						// ListItemsData, which a search replaces before its results arrive.
+						ListDetails product = (ListDetails) arg0.getItemAtPosition(position);
 						int oppId = Integer.parseInt(product.getOfferID());
 						ReserveUserList mReserveUserList = new ReserveUserList();
 						 mReserveUserList.setOpportunityId(oppId);
@@ -494,7 +496,8 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
                       }
                   }, new Response.ErrorListener() {
                       @Override
-                      public void onErrorResponse(VolleyError error) {}
+                      public void onErrorResponse(VolleyError error) {
+                          Toast.makeText(getActivity(), "Failed", Toast.LENGTH_LONG).show();}
                   });
 		  AppController.getInstance().addToRequestQueue(movieReq);
 		
@@ -606,7 +609,7 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ListDetails product = ListItemsData.get(position);
+		ListDetails product = (ListDetails) parent.getItemAtPosition(position);
 		int oppId = Integer.parseInt(product.getOfferID());
 		ReserveUserList mReserveUserList = new ReserveUserList();
 		 mReserveUserList.setOpportunityId(oppId);

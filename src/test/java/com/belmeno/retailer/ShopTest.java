@@ -204,6 +204,23 @@ public class ShopTest {
 		assertEquals("User u7", ((TextView) row.findViewById(R.id.Usernametv)).getText().toString());
 	}
 
+	/** A tap after a search that failed (the server gone) opens the offer the grid shows. */
+	@Test
+	public void tapAfterFailedSearchOpensShownOffer() throws Exception {
+		String email = PostingTest.newShop("searcher", "0");
+		int id = PostingTest.offer(PostingTest.shopId, "srchkiwi", "0");
+		LoadActivity a = AppHarness.launch().get();
+		logIn(a, email, "secret9");
+		AppHarness.waitFor(() -> shown(a) instanceof RetailerOfferViewPage && PostingTest.myOffers(a).getCount() == 1);
+		AppHarness.startServer().stop();
+		a.findViewById(R.id.searchbtn).performClick();
+		AppHarness.settle(300);
+		GridView grid = (GridView) a.findViewById(R.id.offersgridview);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		AppHarness.settle(100);
+		assertEquals(id, ((ReserveUserList) shown(a)).OppId);
+	}
+
 	/** A visitor's Add opens the login page, also after an offer's details page and the toolbar's way back to the list. */
 	@Test
 	public void visitorsAddAfterDetailsOpensLogin() {
