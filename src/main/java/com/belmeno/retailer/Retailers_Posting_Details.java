@@ -77,6 +77,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -126,7 +127,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
      **/
     ProgressDialog progresdialog;
     private Uri fileUri;
-    private static View rootView;
+    private View rootView;
     private int ModuleId;
     private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
     private static final int CAMERA_CAPTURE_VIDEO_REQUEST_CODE = 200;
@@ -166,7 +167,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
     private ArrayList<String> stringArrayList2;
     private int endtimeH, endtimeM;
     String endtime;
-    static EditText starttime;
+    EditText starttime;
     private int starttimeM, starttimeH;
     EditText startDate;
     static final int TIME_DIALOG_ID = 1111;
@@ -180,6 +181,8 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
     public void onCreate(Bundle savedInstanceState) {
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            fileUri = savedInstanceState.getParcelable(getString(R.string.fileuri));
         ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         LoadActivity.mDrawerToggle.setDrawerIndicatorEnabled(false);
     }
@@ -260,6 +263,9 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                 SplashScreen.nwLocation.getLongitude());
         glmap.animateCamera(CameraUpdateFactory.newLatLngZoom(fromPosition,
                 11.0F));
+        // Until a tap on the map picks a place, the offer stands where the map shows.
+        latitude = fromPosition.latitude;
+        longitude = fromPosition.longitude;
         final CustomScrollView mainScrollView = (CustomScrollView) rootView
                 .findViewById(R.id.scrollview);
         ((WorkAroundMapFragment) fm.findFragmentById(R.id.postmap))
@@ -534,6 +540,10 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                 StartTimeStr = startDate.getText().toString() + " "
                         + starttime.getText().toString();
                 EndTime = startDate.getText().toString() + " " + endtime;
+                // An end hour of 24 or more (an interval past midnight) is carried into the next day.
+                Date end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(EndTime, new ParsePosition(0));
+                if (end != null)
+                    EndTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end);
                 boolean cancel = false;
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 try {
@@ -807,6 +817,9 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                                 retailer_description_edittext.setText(description);
 
                                 Keywords.setText(Keywordopp);
+                                // Posted unchanged unless a tap on the map picks another place.
+                                latitude = response.getDouble("Latitude");
+                                longitude = response.getDouble("Longitude");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 PostLogcatErrors ple = new PostLogcatErrors();
@@ -816,6 +829,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(getActivity(), "Failed", Toast.LENGTH_LONG).show();
                 }
             });
             AppController.getInstance().addToRequestQueue(movieReq);
@@ -879,7 +893,10 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                     String selectedImagePath = getPath(selectedImageUri);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 5;
-                    bitmap = BitmapFactory.decodeFile(selectedImagePath, options);
+                    // A picker's content may have no file path; it is then read from its stream.
+                    bitmap = selectedImagePath != null ? BitmapFactory.decodeFile(selectedImagePath, options)
+                            : BitmapFactory.decodeStream(getActivity().getContentResolver()
+                            .openInputStream(selectedImageUri), null, options);
                     ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, COMPRESSION_QUALITY,
                             byteArrayBitmapStream);
@@ -1066,9 +1083,6 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                     public void onTimeSet(TimePicker timePicker,
                                           int selectedHour, int selectedMinute) {
                         String LocalH, LocalM;
-                        if (selectedHour == 0) {
-                            selectedHour = selectedHour + 12;
-                        }
                         if (selectedMinute < 10) {
                             LocalM = "0" + selectedMinute;
                             starttimeM = selectedMinute + 0;
@@ -1120,9 +1134,6 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                     public void onTimeSet(TimePicker timePicker,
                                           int selectedHour, int selectedMinute) {
                         String LocalH, LocalM;
-                        if (selectedHour == 0) {
-                            selectedHour = selectedHour + 12;
-                        }
                         if (selectedMinute < 10) {
                             LocalM = "0" + selectedMinute;
                             endtimeM = selectedMinute + 0;

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -154,6 +155,14 @@ public class PostingTest {
 		AppHarness.settle(300);
 	}
 
+	/** Taps the start time and sets it in the picker. */
+	void pickTime(int hour, int minute) {
+		a.findViewById(R.id.retailer_time_edittext).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		picker.updateTime(hour, minute);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
 	void post(String keywords, String description) {
 		type(a, R.id.retailer_keywords_edittext, keywords);
 		EditText d = (EditText) a.findViewById(R.id.retailer_description_edittext);
@@ -226,10 +235,7 @@ public class PostingTest {
 	public void endTimeFollowsStartAndIntervalAndNewCategoryIsCreatedFirst() throws Exception {
 		openForm(newShop("timer", "0"), "secret9");
 		select(R.id.spinner_timeinterval, 3);
-		a.findViewById(R.id.retailer_time_edittext).performClick();
-		TimePickerDialog picker = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
-		picker.updateTime(10, 50);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pickTime(10, 50);
 		assertEquals("10:50:00", ((EditText) a.findViewById(R.id.retailer_time_edittext)).getText().toString());
 
 		pickPlace();
@@ -250,7 +256,35 @@ public class PostingTest {
 				assertEquals(categories.getJSONObject(i).getInt("CategoryID"), saved.getInt("CategoryID"));
 	}
 
-	/** Job 23: the edit icon opens the form filled from the server; Post saves the change and keeps start, end and interval. */
+	/** A start in the midnight hour stays there; an end past midnight falls on the next day. */
+	@Test
+	public void midnightStartAndEndPastMidnight() throws Exception {
+		openForm(newShop("night", "0"), "secret9");
+		select(R.id.spinner_timeinterval, 3);
+		pickTime(0, 50);
+		post("nightlime", "nightlime deal");
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		assertEquals(day.format(new Date()) + " 00:50:00", form.StartTimeStr);
+		pickTime(23, 50);
+		post("nightlime", "nightlime deal");
+		assertEquals(day.format(new Date(System.currentTimeMillis() + 86400000L)) + " 00:35:00", form.EndTime);
+	}
+
+	/** A new shop (no address of its own) posts without a tap on the map: the offer stands where the map shows. */
+	@Test
+	public void offerWithoutMapTapStandsWhereTheMapShows() throws Exception {
+		openForm(newShop("untapped", "0"), "secret9");
+		select(R.id.spinner_timeinterval, 1);
+		pickCategory("Food");
+		post("tappapaya", "tappapaya deal");
+		AppHarness.waitFor(() -> shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
+		String id = ((ListDetails) myOffers(a).getItem(0)).getOfferID();
+		JSONObject saved = new JSONObject(AppHarness.call("GetOpportunitiesBYID/" + id, null));
+		assertEquals(AppHarness.LAT, saved.getDouble("Latitude"), 1e-9);
+		assertEquals(AppHarness.LNG, saved.getDouble("Longitude"), 1e-9);
+	}
+
+	/** Job 23: the edit icon opens the form filled from the server; Post saves the change and keeps start, end, interval and place. */
 	@Test
 	public void editIconFillsFormAndPostSavesChange() throws Exception {
 		String email = newShop("editor", "0");
@@ -280,7 +314,7 @@ public class PostingTest {
 		AppHarness.waitFor(() -> shown(a) instanceof RetailerOfferViewPage && myOffers(a).getCount() == 1);
 		JSONObject saved = new JSONObject(AppHarness.call("GetOpportunitiesBYID/" + id, null));
 		assertEquals("editpear better deal", saved.getString("OpportunityDescription"));
-		for (String kept : new String[] { "StartDate", "EndDate", "TimeInterval" })
+		for (String kept : new String[] { "StartDate", "EndDate", "TimeInterval", "Latitude" })
 			assertEquals(kept, before.getString(kept), saved.getString(kept));
 	}
 }
