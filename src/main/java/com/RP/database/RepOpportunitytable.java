@@ -203,7 +203,6 @@ public class RepOpportunitytable {
                     queryBuilder.orderBy("StartDate", false);
                 } else {
 
-                    where.and();
                     for (int i = 0; i < checkSelectedCat.size(); i++) {
                         where.eq("CategoryID", Integer.parseInt(checkSelectedCat.get(i)));
                         if (i != checkSelectedCat.size() - 1) {
@@ -212,6 +211,8 @@ public class RepOpportunitytable {
 
                     }
 
+                    // RowStatus AND (the categories' OR chain), so the status holds for every category
+                    where.and(2);
                     where.and();
 
                     where.le("Radios", radios);
@@ -252,7 +253,6 @@ public class RepOpportunitytable {
                     queryBuilder.orderBy("EndDate", false);
                 } else {
 
-                    where.and();
                     for (int i = 0; i < checkSelectedCat.size(); i++) {
                         where.eq("CategoryID", Integer.parseInt(checkSelectedCat.get(i)));
                         if (i != checkSelectedCat.size() - 1) {
@@ -261,6 +261,7 @@ public class RepOpportunitytable {
 
                     }
 
+                    where.and(2);
                     where.and();
 
                     where.le("Radios", radios);
@@ -306,7 +307,6 @@ public class RepOpportunitytable {
                     queryBuilder.orderBy("Distance", true);
                 } else {
 
-                    where.and();
                     for (int i = 0; i < checkSelectedCat.size(); i++) {
                         where.eq("CategoryID", Integer.parseInt(checkSelectedCat.get(i)));
                         if (i != checkSelectedCat.size() - 1) {
@@ -315,6 +315,7 @@ public class RepOpportunitytable {
 
                     }
 
+                    where.and(2);
                     where.and();
 
                     where.le("Radios", radios);
@@ -352,9 +353,8 @@ public class RepOpportunitytable {
             if(ModuleId.equals("")) {
                 Where<OpportunityTable, String> where = queryBuilder.where();
                 where.eq("RowStatus", "A");
-                where.and();
-                // The and() after RowStatus already joins the next clause, so inside this block a
-                // second and() is needed only after the category chain.
+                // and(2) joins RowStatus with the whole category chain, so the status holds for
+                // every category; the and() after this block then joins the radius.
                 if (checkSelectedCat.size() != 0) {
                     for (int i = 0; i < checkSelectedCat.size(); i++) {
                         where.eq("CategoryID", Integer.parseInt(checkSelectedCat.get(i)));
@@ -362,15 +362,15 @@ public class RepOpportunitytable {
                             where.or();
                         }
                     }
-                    where.and();
+                    where.and(2);
                 }
+                where.and();
 
                 where.le("Radios", radiosname);
 
             }else{
                 Where<OpportunityTable, String> where = queryBuilder.where();
                 where.eq("RowStatus", "A");
-                where.and();
                 if (checkSelectedCat.size() != 0) {
 
                         for (int i = 0; i < checkSelectedCat.size(); i++) {
@@ -379,9 +379,10 @@ public class RepOpportunitytable {
                                 where.or();
                             }
                         }
-                        where.and();
+                        where.and(2);
 
                 }
+                where.and();
                 where.le("Radios", radiosname);
                 where.and();
                 where.eq("ModuleId", ModuleId);

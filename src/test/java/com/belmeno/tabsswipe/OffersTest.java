@@ -10,11 +10,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.RP.database.RepOpportunitytable;
 import com.belmeno.AppHarness;
 import com.belmeno.common.GetAllGooglePlaces;
 import com.belmeno.model.ListDetails;
 import com.belmeno.rprtgnet.LoadActivity;
 import com.belmeno.rprtgnet.R;
+import com.belmeno.rprtgnet.SplashScreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,16 +91,11 @@ public class OffersTest {
 		launch();
 		search("filq");
 
-		AlertDialog dialog = openDialog(R.id.filterbtn);
-		ListView categories = (ListView) dialog.findViewById(R.id.categorylist);
-		for (int i = 0; i < LoadActivity.ListItems.size(); i++)
-			if (LoadActivity.ListItems.get(i).getCategoryID().equals("3"))
-				row(categories, i).findViewById(R.id.radio).performClick();
-		ok(dialog);
+		filter("3");
 		assertTrue(ids(ListOnGoing.swipelisview).contains(food));
 		assertTrue(!ids(ListOnGoing.swipelisview).contains(books));
 
-		dialog = openDialog(R.id.filterbtn);
+		AlertDialog dialog = openDialog(R.id.filterbtn);
 		dialog.findViewById(R.id.chkAll).performClick();
 		ok(dialog);
 		assertTrue(ids(ListOnGoing.swipelisview).containsAll(Arrays.asList(food, books)));
@@ -115,6 +112,31 @@ public class OffersTest {
 		assertEquals(Arrays.asList(older, recent), sortedBy(1, recent, older));
 		assertEquals(Arrays.asList(recent, older), sortedBy(0, recent, older));
 		assertEquals(Arrays.asList(recent, away), sortedBy(2, recent, away));
+	}
+
+	/** An offer deleted on this device stays out of the filter with two categories ticked and out of each sort. */
+	@Test
+	public void deletedOfferStaysOutOfFilterAndSorts() {
+		int food = post("delq food", 3, -30, 90);
+		int books = post("delq books", 6, -30, 90);
+		launch();
+		search("delq");
+		RepOpportunitytable offers = SplashScreen.getRepo().roffertable;
+		offers.deletebyOpportunityId(offers.getByOfferID(books));
+		filter("3", "6");
+		assertEquals(Arrays.asList(food), ids(ListOnGoing.swipelisview));
+		for (int choice = 0; choice < 3; choice++)
+			assertEquals(Arrays.asList(food), sortedBy(choice, food, books));
+	}
+
+	/** Ticks these categories in the filter dialog, then OK. */
+	private static void filter(String... categoryIds) {
+		AlertDialog dialog = openDialog(R.id.filterbtn);
+		ListView categories = (ListView) dialog.findViewById(R.id.categorylist);
+		for (int i = 0; i < LoadActivity.ListItems.size(); i++)
+			if (Arrays.asList(categoryIds).contains(LoadActivity.ListItems.get(i).getCategoryID()))
+				row(categories, i).findViewById(R.id.radio).performClick();
+		ok(dialog);
 	}
 
 	/** Picks a row of the sort dialog, OK, and returns the order of the given offers in the Current tab. */
