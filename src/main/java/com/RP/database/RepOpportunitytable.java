@@ -124,14 +124,17 @@ public class RepOpportunitytable {
     }
 
     /**
-     * Upsert keyed by OpportunityID. With no active match, a new row is inserted. Otherwise the
-     * stored MobOpportunityID is copied onto the incoming object before it is updated. Any
+     * Upsert keyed by OpportunityID. With no stored row, a new row is inserted. Otherwise the
+     * stored MobOpportunityID is copied onto the incoming object before it is updated (a
+     * soft-deleted row becomes active again). Any
      * exception, including a null RowStatus, is printed and gives 0.
      */
     public int save(OpportunityTable offers) {
         int id = 0;
         try {
-            OpportunityTable queryObj = getByOfferID(offers.getOpportunityID());
+            // Any RowStatus, so a soft-deleted row is found and reactivated instead of inserted again
+            OpportunityTable queryObj = offerDao.queryForFirst(offerDao.queryBuilder().where()
+                    .eq("OpportunityID", offers.getOpportunityID()).prepare());
             if (queryObj == null) {
                 id = create(offers);
             } else {
