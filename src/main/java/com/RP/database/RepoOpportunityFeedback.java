@@ -74,7 +74,8 @@ public class RepoOpportunityFeedback {
 	}
 
 	/**
-	 * Keyed on FeedbackId. Inserts when getByFeedbackId finds no active row, otherwise updates.
+	 * Keyed on FeedbackId. Inserts when getByFeedbackId finds no row, otherwise updates the stored
+	 * row (an inactive one becomes active again).
 	 * Returns the affected-row count, or 0 on error.
 	 */
 	public int save(OpportunityFeedBack feedbacks) {
@@ -86,12 +87,12 @@ public class RepoOpportunityFeedback {
 		} else {
 			if (queryObj.getRowStatus().equals("A")) {
 				// FeedbackId is found and is active . Update it
-				feedbacks.setMobFeedbackId(feedbacks.getMobFeedbackId());
+				feedbacks.setMobFeedbackId(queryObj.getMobFeedbackId());
 				success = update(feedbacks);
 			} else {
 				// FeedbackId is found and is deactivate
 				feedbacks.setRowStatus("A");
-				feedbacks.setMobFeedbackId(feedbacks.getMobFeedbackId());
+				feedbacks.setMobFeedbackId(queryObj.getMobFeedbackId());
 				success = update(feedbacks);
 			}
 		}
@@ -99,7 +100,7 @@ public class RepoOpportunityFeedback {
 	}
 
 	/**
-	 * First row with this FeedbackId and RowStatus "A". Null when none matches or on SQLException.
+	 * First row with this FeedbackId, whatever its RowStatus. Null when none matches or on SQLException.
 	 */
 	private OpportunityFeedBack getByFeedbackId(int feedbackid) {
 		try {
@@ -107,8 +108,6 @@ public class RepoOpportunityFeedback {
 			Where<OpportunityFeedBack, String> w = q.where();
 
 			w.eq("FeedbackId", feedbackid);
-			w.and();
-			w.eq("RowStatus", "A");
 			PreparedQuery<OpportunityFeedBack> pq = q.prepare();
 			return feedbackDao.queryForFirst(pq);
 

@@ -67,12 +67,10 @@ public class Repooffer_category_type {
 		offer_category_type action = null;
 		try {
 			QueryBuilder<offer_category_type, String> qb = offer_category_typeDao.queryBuilder();
-			// Rows with any RowStatus other than "A" are skipped, so such a category reads as
-			// absent here and save() then creates rather than updates.
+			// Any RowStatus, so save() updates (and reactivates) a stored category rather than
+			// creating its key again.
 			Where<offer_category_type, String> where = qb.where();
 			where.eq("CategoryID", CategoryID);
-			where.and();
-			where.eq("RowStatus","A");
 			PreparedQuery<offer_category_type> pq = qb.prepare();
 			action = offer_category_typeDao.queryForFirst(pq);
 			
