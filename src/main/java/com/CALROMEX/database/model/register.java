@@ -36,11 +36,11 @@ public class register {
         EmailID = emailID;
     }
 
-    public int getMobileNo() {
+    public String getMobileNo() {
         return MobileNo;
     }
 
-    public void setMobileNo(int mobileNo) {
+    public void setMobileNo(String mobileNo) {
         MobileNo = mobileNo;
     }
 
@@ -100,7 +100,7 @@ public class register {
     String EmailID;
 
     @DatabaseField
-    int MobileNo;
+    String MobileNo;
 
     @DatabaseField
     String Password;
