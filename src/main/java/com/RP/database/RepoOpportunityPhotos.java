@@ -63,12 +63,12 @@ public class RepoOpportunityPhotos {
 		} else {
 			if (queryObj.getRowStatus().equals("A")) {
 				// PhotoID is found and is active . Update it
-				photos.setMobPhotoID(photos.getMobPhotoID());
+				photos.setMobPhotoID(queryObj.getMobPhotoID());
 				success = update(photos);
 			} else {
 				// PhotoID is found and is deactivate
 				photos.setRowStatus("A");
-				photos.setMobPhotoID(photos.getMobPhotoID());
+				photos.setMobPhotoID(queryObj.getMobPhotoID());
 				success = update(photos);
 			}
 		}

@@ -63,12 +63,12 @@ public class RepoVendors {
 		} else {
 			if (queryObj.getRowStatus().equals("A")) {
 				// VendorID is found and is active . Update it
-				vendors.setMobVendotId(vendors.getMobVendotId());
+				vendors.setMobVendotId(queryObj.getMobVendotId());
 				success = update(vendors);
 			} else {
 				// VendorID is found and is deactivate
 				vendors.setRowStatus("A");
-				vendors.setMobVendotId(vendors.getMobVendotId());
+				vendors.setMobVendotId(queryObj.getMobVendotId());
 				success = update(vendors);
 			}
 		}
