@@ -120,7 +120,6 @@ public class OffersTest {
 		int food = post("delq food", 3, -30, 90);
 		int books = post("delq books", 6, -30, 90);
 		launch();
-		search("delq");
 		RepOpportunitytable offers = SplashScreen.getRepo().roffertable;
 		offers.deletebyOpportunityId(offers.getByOfferID(books));
 		filter("3", "6");
