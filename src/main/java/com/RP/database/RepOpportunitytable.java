@@ -124,14 +124,17 @@ public class RepOpportunitytable {
     }
 
     /**
-     * Upsert keyed by OpportunityID. With no active match, a new row is inserted. Otherwise the
-     * stored MobOpportunityID is copied onto the incoming object before it is updated. Any
+     * Upsert keyed by OpportunityID. With no stored row, a new row is inserted. Otherwise the
+     * stored MobOpportunityID is copied onto the incoming object before it is updated (a
+     * soft-deleted row becomes active again). Any
      * exception, including a null RowStatus, is printed and gives 0.
      */
     public int save(OpportunityTable offers) {
         int id = 0;
         try {
-            OpportunityTable queryObj = getByOfferID(offers.getOpportunityID());
+            // Any RowStatus, so a soft-deleted row is found and reactivated instead of inserted again
+            OpportunityTable queryObj = offerDao.queryForFirst(offerDao.queryBuilder().where()
+                    .eq("OpportunityID", offers.getOpportunityID()).prepare());
             if (queryObj == null) {
                 id = create(offers);
             } else {
@@ -203,7 +206,6 @@ public class RepOpportunitytable {
                     queryBuilder.orderBy("StartDate", false);
                 } else {
 
-                    where.and();
                     for (int i = 0; i < checkSelectedCat.size(); i++) {
                         where.eq("CategoryID", Integer.parseInt(checkSelectedCat.get(i)));
                         if (i != checkSelectedCat.size() - 1) {
@@ -212,6 +214,8 @@ public class RepOpportunitytable {
 
                     }
 
+                    // RowStatus AND (the categories' OR chain), so the status holds for every category
+                    where.and(2);
                     where.and();
 
                     where.le("Radios", radios);
@@ -252,7 +256,6 @@ public class RepOpportunitytable {
                     queryBuilder.orderBy("EndDate", false);
                 } else {
 
-                    where.and();
                     for (int i = 0; i < checkSelectedCat.size(); i++) {
                         where.eq("CategoryID", Integer.parseInt(checkSelectedCat.get(i)));
                         if (i != checkSelectedCat.size() - 1) {
@@ -261,6 +264,7 @@ public class RepOpportunitytable {
 
                     }
 
+                    where.and(2);
                     where.and();
 
                     where.le("Radios", radios);
@@ -306,7 +310,6 @@ public class RepOpportunitytable {
                     queryBuilder.orderBy("Distance", true);
                 } else {
 
-                    where.and();
                     for (int i = 0; i < checkSelectedCat.size(); i++) {
                         where.eq("CategoryID", Integer.parseInt(checkSelectedCat.get(i)));
                         if (i != checkSelectedCat.size() - 1) {
@@ -315,6 +318,7 @@ public class RepOpportunitytable {
 
                     }
 
+                    where.and(2);
                     where.and();
 
                     where.le("Radios", radios);
@@ -352,9 +356,8 @@ public class RepOpportunitytable {
             if(ModuleId.equals("")) {
                 Where<OpportunityTable, String> where = queryBuilder.where();
                 where.eq("RowStatus", "A");
-                where.and();
-                // The and() after RowStatus already joins the next clause, so inside this block a
-                // second and() is needed only after the category chain.
+                // and(2) joins RowStatus with the whole category chain, so the status holds for
+                // every category; the and() after this block then joins the radius.
                 if (checkSelectedCat.size() != 0) {
                     for (int i = 0; i < checkSelectedCat.size(); i++) {
                         where.eq("CategoryID", Integer.parseInt(checkSelectedCat.get(i)));
@@ -362,15 +365,15 @@ public class RepOpportunitytable {
                             where.or();
                         }
                     }
-                    where.and();
+                    where.and(2);
                 }
+                where.and();
 
                 where.le("Radios", radiosname);
 
             }else{
                 Where<OpportunityTable, String> where = queryBuilder.where();
                 where.eq("RowStatus", "A");
-                where.and();
                 if (checkSelectedCat.size() != 0) {
 
                         for (int i = 0; i < checkSelectedCat.size(); i++) {
@@ -379,9 +382,10 @@ public class RepOpportunitytable {
                                 where.or();
                             }
                         }
-                        where.and();
+                        where.and(2);
 
                 }
+                where.and();
                 where.le("Radios", radiosname);
                 where.and();
                 where.eq("ModuleId", ModuleId);
