@@ -93,11 +93,10 @@ public class CustomGridAdapter extends ArrayAdapter<ListDetails> {
 	@Override
 	public void add(ListDetails product) {
 		try {
-			// Failures from either list are reported and swallowed, including
-			// UnsupportedOperationException from a fixed-size list, and in that case no notify is
-			// sent.
+			// The superclass holds the same list, so super.add adds the product once. Failures are
+			// reported and swallowed, including UnsupportedOperationException from a fixed-size
+			// list, and in that case no notify is sent.
 			super.add(product);
-			products.add(product);
 			notifyDataSetChanged();
 		} catch (Exception e) {
 			PostLogcatErrors ple = new PostLogcatErrors();
@@ -109,7 +108,6 @@ public class CustomGridAdapter extends ArrayAdapter<ListDetails> {
 	public void remove(ListDetails product) {
 		try {
 			super.remove(product);
-			products.remove(product);
 			notifyDataSetChanged();
 		} catch (Exception e) {
 			PostLogcatErrors ple = new PostLogcatErrors();

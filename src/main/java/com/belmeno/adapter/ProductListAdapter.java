@@ -152,8 +152,10 @@ public class ProductListAdapter extends ArrayAdapter<ListDetails>
 
 						String sDate = "";
 						// Example: 125,500 ms gives minute 2, leaving 5,500 ms, so second 5 and
-						// the text "00:02:05". Minutes are not capped at 59, so 90 minutes left
-						// shows as 00:90:00.
+						// the text "00:02:05". Whole hours are taken off first, so 90 minutes left
+						// shows as 01:30:00.
+						int hour = (int) (millisUntilFinished / (1000*60*60));
+						millisUntilFinished = millisUntilFinished - (hour * 3600000L);
 						if(millisUntilFinished > 60000)
 							minute = (int) (millisUntilFinished / (1000*60));
 
@@ -162,8 +164,7 @@ public class ProductListAdapter extends ArrayAdapter<ListDetails>
 						if (less > 1000)
 							second = (int) (less / (1000));
 
-						// hours are always shown as 00
-						sDate += " 00:"+String.format("%02d", minute) + ":" + String.format("%02d", second);
+						sDate += " "+String.format("%02d", hour)+":"+String.format("%02d", minute) + ":" + String.format("%02d", second);
 
 						tv.setText(sDate.trim());
 					}
@@ -195,7 +196,9 @@ public class ProductListAdapter extends ArrayAdapter<ListDetails>
 										products.remove(product);
 
 										// The new adapter wraps the same list, so the removal
-										// carries over.
+										// carries over; the replaced adapter's timers stop with it.
+										if (ListOnGoing.productListAdapter != null)
+											ListOnGoing.productListAdapter.cancelAllTimers();
 										ListOnGoing.productListAdapter = new ProductListAdapter(LoadActivity.activity, products);
 										ListOnGoing.swipelisview.setAdapter(ListOnGoing.productListAdapter);
 										ListOnGoing.productListAdapter.notifyDataSetChanged();

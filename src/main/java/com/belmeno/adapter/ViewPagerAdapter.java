@@ -334,9 +334,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 						}
 
-						// hours is always 0 here, so this subtraction changes nothing, and days
-						// are never subtracted either; minutes are counted from the whole
-						// remainder.
+						// Days shown are taken off, then whole hours, so minutes count the rest.
+						millisUntilFinished = millisUntilFinished - (days * (1000L * 60 * 60 * 24));
+						hours = (int) (millisUntilFinished / (1000 * 60 * 60));
 						millisUntilFinished = millisUntilFinished - (hours * (1000L * 60 * 60));
 
 						if (millisUntilFinished > 60000) {
@@ -351,7 +351,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 						// Worked example: 125500 ms left gives minutes 2, leaving 5500 ms, so
 						// seconds 5, and the text "00:02:05" after trim.
-						sDate = sDate + " 00:"
+						sDate = sDate + " " + String.format("%02d", hours) + ":"
 								+ String.format("%02d", minutes) + ":"
 								+ String.format("%02d", seconds);
 
@@ -710,8 +710,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 											
 												// With a null body this Volley request is sent as
 												// GET; the local offer row is deleted and the list
-												// shown only after the server answers, and failures
-												// are ignored.
+												// shown only after the server answers, and a failure
+												// is shown as a toast.
 												String url1 = LoadActivity.BaseUri + "DeleteOpportunities/" + PageIDVal;
 
 												// Creating volley request obj
@@ -748,6 +748,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 															@Override
 															public void onErrorResponse(
 																	VolleyError error) {
+																Toast.makeText(context, "False", Toast.LENGTH_LONG).show();
 															}
 														});
 
@@ -924,6 +925,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		try {
+			// The page's countdown goes with it; a rebuilt page starts its own.
+			CountDownTimer cdt = counters.remove(((View) object).findViewById(R.id.Offer_timer));
+			if (cdt != null)
+				cdt.cancel();
 			// The page root must be a RelativeLayout or this cast throws; the exception is only
 			// printed and the view stays in the container.
 			container.removeView((RelativeLayout) object);

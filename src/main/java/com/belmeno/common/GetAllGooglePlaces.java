@@ -247,7 +247,10 @@ public class GetAllGooglePlaces {
 		try {
 			ListModelObj(alloffers);		
 
-			// All three tabs are refreshed regardless of the requested one
+			// All three tabs are refreshed regardless of the requested one; the replaced
+			// Current adapter's countdowns stop with it.
+			if (ListOnGoing.productListAdapter != null)
+				ListOnGoing.productListAdapter.cancelAllTimers();
 			ListOnGoing.productListAdapter = new ProductListAdapter(
 					LoadActivity.activity, ArrayListOngoing);
 			ListOnGoing.swipelisview.setAdapter(ListOnGoing.productListAdapter);

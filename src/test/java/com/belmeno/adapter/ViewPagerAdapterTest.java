@@ -3,8 +3,10 @@ package com.belmeno.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,8 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The details page's reserve, rate and reviews, opened as the app opens it: a tap on a row of the Current tab. */
@@ -117,6 +122,30 @@ public class ViewPagerAdapterTest {
 		AppHarness.settle(200);
 		assertNull(shownKey(page(activity, "tdperofferb deal")));
 		assertTrue(shownKey(page(activity, "tdperoffer deal")) != null);
+	}
+
+	/** A page rebuilt (as a related offer's tap rebuilds them) stops the countdown of the page it replaces. */
+	@Test
+	public void aRebuiltPageStopsTheReplacedCountdown() {
+		LoadActivity activity = launchWith("tdtimer");
+		View page = openDetails(activity, "tdtimer deal");
+		TextView timer = (TextView) page.findViewById(R.id.Offer_timer);
+		((ViewPager) page.getParent()).getAdapter().notifyDataSetChanged();
+		AppHarness.waitFor(() -> page(activity, "tdtimer deal") != page);
+		timer.setText("old");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("old", timer.getText().toString());
+	}
+
+	/** The related offers' grid holds an added offer once and drops one copy on remove. */
+	@Test
+	public void relatedGridAddsAndRemovesOnce() {
+		CustomGridAdapter grid = new CustomGridAdapter(RuntimeEnvironment.getApplication(), new ArrayList<ListDetails>());
+		ListDetails offer = new ListDetails();
+		grid.add(offer);
+		grid.add(offer);
+		grid.remove(offer);
+		assertEquals(1, grid.getCount());
 	}
 
 	/** Job 14: the dialog sends the stars and text; the review is kept locally with its FeedbackId. */

@@ -64,7 +64,7 @@ public class FavoritesTest {
 		AppHarness.waitFor(() -> ViewPagerAdapterTest.page(activity, "tdfavourite deal") != null);
 		View page = ViewPagerAdapterTest.page(activity, "tdfavourite deal");
 		assertEquals("Corner Shop , Old Town", ((TextView) page.findViewById(R.id.Shop_edittext)).getText().toString());
-		assertTrue(((TextView) page.findViewById(R.id.Offer_timer)).getText().toString().matches(".*00:\\d\\d:\\d\\d"));
+		assertTrue(((TextView) page.findViewById(R.id.Offer_timer)).getText().toString().matches(".*01:\\d\\d:\\d\\d"));
 
 		activity.onBackPressed();
 		AppHarness.waitFor(() -> favourites(activity) != null);

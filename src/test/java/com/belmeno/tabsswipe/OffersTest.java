@@ -2,15 +2,18 @@ package com.belmeno.tabsswipe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belmeno.AppHarness;
+import com.belmeno.adapter.ProductListAdapter;
 import com.belmeno.common.GetAllGooglePlaces;
 import com.belmeno.model.ListDetails;
 import com.belmeno.rprtgnet.LoadActivity;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -58,7 +62,7 @@ public class OffersTest {
 		assertEquals(Arrays.asList(ended), ids(ListExpaire.swipelisview));
 
 		assertEquals("tabq now deal", rowText(ListOnGoing.swipelisview, 0, R.id.listview_description));
-		assertTrue(rowText(ListOnGoing.swipelisview, 0, R.id.time).matches("00:8\\d:\\d\\d"));
+		assertTrue(rowText(ListOnGoing.swipelisview, 0, R.id.time).matches("01:2\\d:\\d\\d"));
 		String hms = new SimpleDateFormat("HH:mm:ss").format(at(60));
 		boolean today = new SimpleDateFormat("yyyyMMdd").format(at(60))
 				.equals(new SimpleDateFormat("yyyyMMdd").format(new Date()));
@@ -115,6 +119,31 @@ public class OffersTest {
 		assertEquals(Arrays.asList(older, recent), sortedBy(1, recent, older));
 		assertEquals(Arrays.asList(recent, older), sortedBy(0, recent, older));
 		assertEquals(Arrays.asList(recent, away), sortedBy(2, recent, away));
+	}
+
+	/** A countdown that ends renews the Current tab; the countdowns of the lists it replaces, and a search's, stop. */
+	@Test
+	public void anEndedCountdownRenewsTheTabAndReplacedCountdownsStop() {
+		post("endq soon", 3, -30, 1);
+		post("endq later", 3, -30, 90);
+		launch();
+		ProductListAdapter first = ListOnGoing.productListAdapter;
+		TextView soon = time("endq soon deal"), later = time("endq later deal");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertEquals("Finished", soon.getText().toString());
+		AppHarness.waitFor(() -> ListOnGoing.productListAdapter != first && !GetAllGooglePlaces.progresdialog.isShowing());
+		TextView renewed = time("endq later deal");
+		search("endq");
+		later.setText("old");
+		renewed.setText("old");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("old", later.getText().toString());
+		assertEquals("old", renewed.getText().toString());
+	}
+
+	/** The countdown of the offer with this deal, as the Current tab's adapter binds it. */
+	private static TextView time(String deal) {
+		return (TextView) row(ListOnGoing.swipelisview, AppHarness.row(deal)).findViewById(R.id.time);
 	}
 
 	/** Picks a row of the sort dialog, OK, and returns the order of the given offers in the Current tab. */

@@ -50,7 +50,7 @@ public class DetailsTest {
 		assertEquals("Jobs", text(page, R.id.category_edittext));
 		assertEquals("Promo", text(page, R.id.Coupon_edittext));
 		assertEquals(4f, ((RatingBar) page.findViewById(R.id.user_ratingbar)).getRating(), 0.01f);
-		assertTrue(text(page, R.id.Offer_timer).matches("00:8\\d:\\d\\d"));
+		assertTrue(text(page, R.id.Offer_timer).matches("01:2\\d:\\d\\d"));
 		ViewPager photos = (ViewPager) page.findViewById(R.id.view_pager);
 		assertEquals(1, photos.getAdapter().getCount());
 
