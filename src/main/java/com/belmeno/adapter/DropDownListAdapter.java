@@ -142,6 +142,10 @@ public class DropDownListAdapter extends BaseAdapter {
 			// label, and three checked shows for example "A & 2 more".
 			if (selectedCount == 0) {
 				mSelectedItems.setText(R.string.select_string);
+				// The last box unchecked is kept as well, with the count of 0.
+				session.createCheckBox(App_Setting.checkSelectedVal.toString());
+				session.createSelectedCount(selectedCount);
+				session.createDropDown(mSelectedItems.getText().toString());
 
 			} else if (selectedCount == 1) {
 				for (int i = 0; i < App_Setting.checkSelectedVal.size(); i++) {

@@ -133,6 +133,12 @@ public class DropDownSlideMenuListAdapter extends BaseAdapter {
 
 			if (App_Setting.selectedSlideCount == 0) {
 				mSelectedItems.setText(R.string.select_string);
+				// The last box unchecked is kept as well, so the rebuilt menu leaves it out.
+				session.CreateSlideMenuCheckBoxVal(App_Setting.checkSlideMenuSelectedVal
+						.toString());
+				session.createSlideMenuSelectedCount(
+						App_Setting.selectedSlideCount);
+				session.createSlideMenuDropDown(mSelectedItems.getText().toString());
 
 			} else if (App_Setting.selectedSlideCount == 1) {
 				for (int i = 0; i < App_Setting.checkSlideMenuSelectedVal.size(); i++) {

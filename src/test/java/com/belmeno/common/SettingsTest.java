@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 /** Settings (job 28) and the drawer choices it keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -141,5 +143,20 @@ public class SettingsTest {
 		assertEquals("Food & 1 more", ((TextView) a.findViewById(R.id.SelectBox)).getText().toString());
 		assertEquals("Food,Books,", ListOnGoing.multipleCat);
 		assertEquals("Food & 1 more", new SessionManager(a).getDropDown().get("DropDown"));
+
+		// Unticked down to none and one ticked again, the box names that one alone.
+		list.getChildAt(App_Setting.catgoryitems.indexOf("Food")).findViewById(R.id.checkbox).performClick();
+		list.getChildAt(App_Setting.catgoryitems.indexOf("Books")).findViewById(R.id.checkbox).performClick();
+		list.getChildAt(App_Setting.catgoryitems.indexOf("Books")).findViewById(R.id.checkbox).performClick();
+		assertEquals("Books", ((TextView) a.findViewById(R.id.SelectBox)).getText().toString());
+	}
+
+	/** Every drawer category unticked in Settings leaves the drawer empty. */
+	@Test
+	public void untickingEveryDrawerCategoryEmptiesTheDrawer() {
+		LoadActivity a = openSettings(AppHarness.launch().get());
+		for (String category : new ArrayList<String>(App_Setting.catgoryitems))
+			toggleDrawerCategory(a, category);
+		assertTrue(ShellTest.drawer().isEmpty());
 	}
 }
