@@ -697,12 +697,11 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 						// With saved flags the static list is replaced. In the two fallback
 						// branches items are appended to whatever the list already holds.
 						PlacesMapActivity.SlideMenuListItems = new CopyOnWriteArrayList<>();
-						for(int i=0;i<jsonArray.length();i++)
+						// Flags past the end of listItems, saved when there were more
+						// categories, name none and are skipped.
+						for(int i=0;i<jsonArray.length() && i<listItems.size();i++)
 						{
 							if (jsonArray.getString(i).equals("true")) {
-								// If the saved array is longer than listItems, this throws
-								// IndexOutOfBoundsException, which the JSONException catch does
-								// not handle.
 								SlidemenuName = listItems.get(i);
 								PlacesMapActivity.SlideMenuListItems.add(SlidemenuName);
 							}

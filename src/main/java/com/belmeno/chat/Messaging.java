@@ -81,10 +81,10 @@ public class Messaging extends Fragment {
 
 			}
 			localstoragehandler = new LocalStorageHandler(getActivity());
-			String DeviceGmailId = null;
+			String DeviceGmailId = "Me";
 			Account[] accounts = AccountManager.get(getActivity())
 					.getAccountsByType("com.google");
-			// Only the last Google account is kept. With no accounts, DeviceGmailId stays null.
+			// Only the last Google account is kept. With no accounts, DeviceGmailId stays "Me".
 			for (Account account : accounts) {
 				DeviceGmailId = account.name;
 			}
@@ -105,6 +105,7 @@ public class Messaging extends Fragment {
 							dbCursor.getString(5));
 				}
 			}
+			dbCursor.close();
 			localstoragehandler.close();
 			// A message passed in the arguments is shown and stored under the sender name from the
 			// arguments.
@@ -112,6 +113,8 @@ public class Messaging extends Fragment {
 				appendToMessageHistory(UserName, msg);
 				localstoragehandler.insert(FromDeviceIdVal, VenderDeviceId,
 						msg.toString(), UserName, "receivername");
+				// Stored once: a view built again from these arguments shows it from the history.
+				getArguments().remove("message");
 			}
 			sendMessageButton.setOnClickListener(new View.OnClickListener() {
 				@Override

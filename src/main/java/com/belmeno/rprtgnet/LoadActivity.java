@@ -540,6 +540,8 @@ public class LoadActivity extends AppCompatActivity {
 				extras.getString("GCM_Regid"));
 		MBundel.putString("message", extras.getString("message"));
 		MBundel.putString("UserName", extras.getString("UserName"));
+		// The chat stores the message; the activity built again (rotation) opens the chat without it.
+		getIntent().removeExtra("message");
 		mMessaging.setArguments(MBundel);
 		getSupportFragmentManager()
 				.beginTransaction()
@@ -704,10 +706,9 @@ public class LoadActivity extends AppCompatActivity {
 						jsonArray = new JSONArray(SlideMenuCheckBoxID);
 						SlideMenuListItems = new CopyOnWriteArrayList<CategoryListModel>();
 
-						// An array longer than listItems throws an out-of-range exception here.
-						// That is not a JSONException, so it leaves invoke and only
-						// CreateSlideMenu's catch handles it, and the drawer gets no new adapter.
-						for (int i = 0; i < jsonArray.length(); i++) {
+						// Flags past the end of listItems, saved when there were more
+						// categories, name none and are skipped.
+						for (int i = 0; i < jsonArray.length() && i < listItems.size(); i++) {
 
 							if (jsonArray.getString(i).equals("true")) {
 								CategoryListModel SlidemenuName = listItems

@@ -15,6 +15,7 @@ import com.belmeno.adapter.ViewPagerAdapterTest;
 import com.belmeno.rprtgnet.LoadActivity;
 import com.belmeno.rprtgnet.MapFragmentActivity;
 import com.belmeno.rprtgnet.R;
+import com.belmeno.sharedpreferences.SessionManager;
 import com.belmeno.tabsswipe.ListOnGoing;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -26,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.w3c.dom.Document;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -106,6 +109,23 @@ public class MapsTest {
 		AppHarness.waitFor(() -> !deals(map).contains("tdnearfood deal") && deals(map).contains("tdnearhome deal"));
 		for (int i = 0; i < PlacesMapActivity.nearPlaces.size(); i++)
 			assertEquals("HomeService", PlacesMapActivity.nearPlaces.get(i).getCategoryName());
+	}
+
+	/** Drawer flags saved when there were more categories: both drawers list the categories there are, the map its offers. */
+	@Test
+	public void flagsOfMoreCategoriesStillBuildDrawersAndMap() {
+		AppHarness.postOffer("tdflags", 3, AppHarness.minutes(-30), AppHarness.minutes(90));
+		new SessionManager(RuntimeEnvironment.getApplication())
+				.CreateSlideMenuCheckBoxVal(Collections.nCopies(9, "true").toString());
+		LoadActivity activity = AppHarness.launch().get();
+		AppHarness.waitFor(() -> AppHarness.row("tdflags deal") >= 0);
+		assertEquals(8, LoadActivity.mDrawerList.getAdapter().getItemCount());
+		AppHarness.inTab(R.id.mapbtn).performClick();
+		PlacesMapActivity places = Robolectric.buildActivity(PlacesMapActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertEquals(8, PlacesMapActivity.SlideMenuListItems.size());
+		assertTrue(deals(((SupportMapFragment) places.getSupportFragmentManager().findFragmentById(R.id.mapView))
+				.getMap()).contains("tdflags deal"));
 	}
 
 	/** The deals of the offer markers (titles hold the index in nearPlaces). */

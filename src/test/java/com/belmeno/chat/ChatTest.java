@@ -124,6 +124,21 @@ public class ChatTest {
 		send("otherpeer", () -> other.findViewById(R.id.sendMessageButton).performClick());
 	}
 
+	/** With no Google account the chat sends, its lines under "Me"; rebuilt (rotation), it keeps the pushed message once. */
+	@Test
+	public void chatWithoutAccountSendsAndRebuiltKeepsThePushOnce() throws JSONException {
+		AppHarness.startServer();
+		Intent[] intents = shadowOf(push("againpeer", "againme", "Ann", "hello").contentIntent).getSavedIntents();
+		ActivityController<LoadActivity> chat = Robolectric.buildActivity(LoadActivity.class, intents[intents.length - 1]).setup();
+		chat.recreate();
+		AppHarness.settle(100);
+		LoadActivity a = chat.get();
+		((EditText) a.findViewById(R.id.message)).setText("reply");
+		send("againpeer", () -> a.findViewById(R.id.sendMessageButton).performClick());
+		assertEquals("Ann:\nhello\nMe:\nreply\n", ((EditText) a.findViewById(R.id.messageHistory)).getText().toString());
+		assertEquals(2, new LocalStorageHandler(a).get("againme", "againpeer").getCount());
+	}
+
 	/** The history is kept per pair of devices: both directions, oldest first, no other pair's messages. */
 	@Test
 	public void historyIsKeptPerPairOfDevices() {
