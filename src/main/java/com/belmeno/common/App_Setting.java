@@ -394,9 +394,9 @@ public class App_Setting extends Fragment {
 
                 selectedSlideCount = SES_selectedCount.get("SlideMenuSelectedCountId");
 
-                // A stored count of 0 counts as "all categories" and is replaced by the list size.
-                // The push count below follows the same rule.
-                if (selectedSlideCount == 0 ) {
+                // A count of 0 with no saved boxes counts as "all categories" and is replaced by the
+                // list size; saved boxes all unticked keep it. The push count below follows the same rule.
+                if (selectedSlideCount == 0 && session.getSlideMenuCheckBox().get("SlideMenuCheckBoxArr") == null) {
                     selectedSlideCount = LoadActivity.ListItems.size();
                 }
             } else {
@@ -409,7 +409,7 @@ public class App_Setting extends Fragment {
 
                 selectedPushCount = SelectedPushCount.get("PushMenuSelectedCountId");
 
-                if (selectedPushCount == 0) {
+                if (selectedPushCount == 0 && session.getCheckBox().get("CheckBoxArr") == null) {
                     selectedPushCount = LoadActivity.ListItems.size();
                 }
             } else {

@@ -162,12 +162,15 @@ public class SettingsTest {
 		return (ListView) popup.getContentView().findViewById(R.id.dropDownList);
 	}
 
-	/** Every drawer category unticked in Settings leaves the drawer empty. */
+	/** Every drawer category unticked in Settings leaves the drawer empty; Settings opened again counts none ticked. */
 	@Test
 	public void untickingEveryDrawerCategoryEmptiesTheDrawer() {
 		LoadActivity a = openSettings(AppHarness.launch().get());
 		for (String category : new ArrayList<String>(App_Setting.catgoryitems))
 			toggleDrawerCategory(a, category);
 		assertTrue(ShellTest.drawer().isEmpty());
+		a.onBackPressed();
+		toggleDrawerCategory(openSettings(a), "Books");
+		assertEquals("Books", ((TextView) a.findViewById(R.id.TxtSlideMenuID)).getText().toString());
 	}
 }
