@@ -149,6 +149,7 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 				for( offer_category_type s : allfeedbacks) {
 					CategoryListModel ListModelObj = new CategoryListModel();
 					ListModelObj.setCategoryID();
+					ListModelObj.setCategoryID(String.valueOf(s.getCategoryID()));
 					ListModelObj.setCategory(s.getCategory());
 					ListModelObj.setCategoryImage(s.getCategoryDesc());
 					ListItems.add(ListModelObj);	
