@@ -541,9 +541,10 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                         + starttime.getText().toString();
                 EndTime = startDate.getText().toString() + " " + endtime;
                 // An end hour of 24 or more (an interval past midnight) is carried into the next day.
-                Date end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(EndTime, new ParsePosition(0));
+                SimpleDateFormat full = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                Date end = full.parse(EndTime, new ParsePosition(0));
                 if (end != null)
-                    EndTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end);
+                    EndTime = full.format(end);
                 boolean cancel = false;
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 try {
