@@ -18,8 +18,8 @@ import java.util.List;
 public class RepOpportunitytable {
     private Dao<OpportunityTable, String> offerDao;
 
-    public RepOpportunitytable(DatabaseNGISHelper Hellpercontact) throws SQLException {
-        offerDao = Hellpercontact.getoffertableDao();
+    public RepOpportunitytable(DatabaseNGISHelper helper) throws SQLException {
+        offerDao = helper.getoffertableDao();
     }
 
 
@@ -158,14 +158,14 @@ public class RepOpportunitytable {
      * The argument is compared with the OpportunityID column, and only an active row matches.
      * Returns the first match, or null when there is none or a SQLException occurs.
      */
-    public OpportunityTable getByOfferID(int MobOpportunityID) {
+    public OpportunityTable getByOfferID(int opportunityID) {
         OpportunityTable queryObj = null;
         QueryBuilder<OpportunityTable, String> queryBuilder;
         PreparedQuery<OpportunityTable> pq = null;
         try {
             queryBuilder = offerDao.queryBuilder();
             Where<OpportunityTable, String> where = queryBuilder.where();
-            where.eq("OpportunityID", MobOpportunityID);
+            where.eq("OpportunityID", opportunityID);
             where.and();
             where.eq("RowStatus", "A");
 
