@@ -75,15 +75,15 @@ public class Repobargain {
 	}
 
 	/**
-	 * stockid is compared with the OfferID column. Returns the first active row, or null when none
+	 * offerId is compared with the OfferID column. Returns the first active row, or null when none
 	 * matches or on SQLException.
 	 */
-	public bargain getByOfferID(int stockid) {
+	public bargain getByOfferID(int offerId) {
 		try {
 			QueryBuilder<bargain, String> q = bargainDao.queryBuilder();
 			Where<bargain, String> w = q.where();
 
-			w.eq("OfferID", stockid);
+			w.eq("OfferID", offerId);
 			w.and();
 			w.eq("RowStatus", "A");
 			PreparedQuery<bargain> pq = q.prepare();
