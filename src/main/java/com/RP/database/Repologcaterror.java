@@ -70,15 +70,15 @@ public class Repologcaterror {
 	}
 
 	/**
-	 * Despite its name, this matches the DBLogID column and ignores RowStatus. Null when no row
+	 * This matches the DBLogID column and ignores RowStatus. Null when no row
 	 * matches or on SQLException.
 	 */
-	public logcaterror getByUserID(int smartUserID) {
+	public logcaterror getByDBLogID(int dbLogID) {
 		try {
 			QueryBuilder<logcaterror, String> q = logcaterrorDao.queryBuilder();
 			Where<logcaterror, String> w = q.where();
 
-			w.eq("DBLogID", smartUserID);
+			w.eq("DBLogID", dbLogID);
 			PreparedQuery<logcaterror> pq = q.prepare();
 			return logcaterrorDao.queryForFirst(pq);
 
@@ -94,7 +94,7 @@ public class Repologcaterror {
 	 */
 	public int save(logcaterror logcat) {
 		int success = 0;
-		logcaterror queryObj = getByUserID(logcat.getDBLogID());
+		logcaterror queryObj = getByDBLogID(logcat.getDBLogID());
 		if (queryObj == null) {
 
 			success = create(logcat);
