@@ -69,7 +69,7 @@ public class Repooffer_view_user_info {
         int status = 0;
 
          // A failed lookup also returns null, so a query error here falls through to create.
-         offer_view_user_info queryObj = this.getByUserID(uinfo.getOfferViewUserInfoID());
+         offer_view_user_info queryObj = this.getByOfferViewUserInfoID(uinfo.getOfferViewUserInfoID());
         //update if it already exists, otherwise create
         if (queryObj == null) {
 
@@ -81,15 +81,15 @@ public class Repooffer_view_user_info {
 	}
 	
 	/**
-	 * Whatever the parameter name says, this matches the OfferViewUserInfoID column and applies no
+	 * This matches the OfferViewUserInfoID column and applies no
 	 * RowStatus filter.
 	 */
-	public offer_view_user_info getByUserID(int smartUserID){
+	public offer_view_user_info getByOfferViewUserInfoID(int offerViewUserInfoID){
 		offer_view_user_info action = null;
 		try {
 			QueryBuilder<offer_view_user_info, String> qb = offer_view_user_infoDao.queryBuilder();
 			Where<offer_view_user_info, String> where = qb.where();
-			where.eq("OfferViewUserInfoID", smartUserID);
+			where.eq("OfferViewUserInfoID", offerViewUserInfoID);
 			PreparedQuery<offer_view_user_info> pq = qb.prepare();
 
 			action = offer_view_user_infoDao.queryForFirst(pq);
