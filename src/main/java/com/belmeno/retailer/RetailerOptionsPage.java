@@ -51,26 +51,26 @@ public class RetailerOptionsPage extends Fragment
 				// Copies the vendor id stored in the session into the static field on
 				// Retailers_Login_Page, which the login response also writes.
 				Retailers_Login_Page.VendorID=User;
-				Retailers_Posting_Details mLogin_Pagedetails = new Retailers_Posting_Details();
+				Retailers_Posting_Details mRetailers_Posting_Details = new Retailers_Posting_Details();
 
 		        // Open the posting page for a new offer
 		        Bundle PFBundel = new Bundle();
 		        PFBundel.putString(getString(R.string.Page_Name),getString(R.string.retailer_new)); 
 		        PFBundel.putString(getString(R.string.Shop_ID),"0");
-		        mLogin_Pagedetails.setArguments(PFBundel);
+		        mRetailers_Posting_Details.setArguments(PFBundel);
 
 		        // Replace fragment
 		    	FragmentManager fragmentManager  =  getFragmentManager();
 				// The replace is not added to the FragmentManager back stack, so back navigation
 				// depends on the AddtoStack entry below.
 				fragmentManager.beginTransaction()
-			    .replace(R.id.frame_container, mLogin_Pagedetails)
+			    .replace(R.id.frame_container, mRetailers_Posting_Details)
 			    .commit();
 
 				// CURRENTFRAGMENT and the AddtoStack tag must name the same page that was just
 				// placed in frame_container.
 				LoadActivity.CURRENTFRAGMENT=ModulesTagsClass.EnumModuleTags.Retailers_Posting_Details;
-				ModuleFragmentBackStackingClass.AddtoStack(mLogin_Pagedetails,ModulesTagsClass.EnumModuleTags.Retailers_Posting_Details,getString(R.string.Toolbar_title));
+				ModuleFragmentBackStackingClass.AddtoStack(mRetailers_Posting_Details,ModulesTagsClass.EnumModuleTags.Retailers_Posting_Details,getString(R.string.Toolbar_title));
 			}
 
 			catch(Exception e)
@@ -93,17 +93,17 @@ public class RetailerOptionsPage extends Fragment
 			public void onClick(View v) {
 				try
 				{/// replace by new instance fragment.
-					RetailerOfferViewPage mLogin_Pagedetails = new RetailerOfferViewPage();
+					RetailerOfferViewPage mRetailerOfferViewPage = new RetailerOfferViewPage();
 	
 					// Replace fragment
 					FragmentManager fragmentManager  =  getFragmentManager();
 					fragmentManager.beginTransaction()
-					.replace(R.id.frame_container, mLogin_Pagedetails)
+					.replace(R.id.frame_container, mRetailerOfferViewPage)
 					.commit();
 	
 					// Record the new fragment on the back stack
 					LoadActivity.CURRENTFRAGMENT=ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage;
-					ModuleFragmentBackStackingClass.AddtoStack(mLogin_Pagedetails,ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage,getString(R.string.Toolbar_title));
+					ModuleFragmentBackStackingClass.AddtoStack(mRetailerOfferViewPage,ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage,getString(R.string.Toolbar_title));
 					LoadActivity.updateActionbarMenu();
 					
 				}

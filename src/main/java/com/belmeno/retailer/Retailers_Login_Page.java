@@ -274,17 +274,17 @@ return rootView;
          LoadActivity.toolbartimeslot.setVisibility(View.VISIBLE);
          LoadActivity.toolbartimeslot.setText(outputval+" mins left");
 
-     RetailerOfferViewPage mLogin_Pagedetails = new RetailerOfferViewPage();
+     RetailerOfferViewPage mRetailerOfferViewPage = new RetailerOfferViewPage();
      
 
      FragmentManager fragmentManager  =  getFragmentManager();
 	  fragmentManager.beginTransaction()
-	    .replace(R.id.frame_container, mLogin_Pagedetails)
+	    .replace(R.id.frame_container, mRetailerOfferViewPage)
 	    .commit();
 	  
 	 
 	  LoadActivity.CURRENTFRAGMENT=ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage;
-     ModuleFragmentBackStackingClass.AddtoStack(mLogin_Pagedetails,ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage,getString(R.string.Toolbar_title));
+     ModuleFragmentBackStackingClass.AddtoStack(mRetailerOfferViewPage,ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage,getString(R.string.Toolbar_title));
 	 LoadActivity.updateActionbarMenu();
   
   }

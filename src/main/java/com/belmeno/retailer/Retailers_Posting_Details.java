@@ -633,16 +633,16 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                                         @Override
                                         public void onResponse(JSONObject response) {
                                             progresdialog.dismiss();
-                                            RetailerOfferViewPage mUser_Places_ListView = new RetailerOfferViewPage();
+                                            RetailerOfferViewPage mRetailerOfferViewPage = new RetailerOfferViewPage();
                                             FragmentManager mfragmentmag = getFragmentManager();
                                             mfragmentmag.beginTransaction()
                                                     .replace(
                                                             R.id.frame_container,
-                                                            mUser_Places_ListView)
+                                                            mRetailerOfferViewPage)
                                                     .commit();
                                             LoadActivity.CURRENTFRAGMENT = BackStackingManager.ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage;
                                             BackStackingManager.ModuleFragmentBackStackingClass.AddtoStack(
-                                                    mUser_Places_ListView,
+                                                    mRetailerOfferViewPage,
                                                     BackStackingManager.ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage,
                                                     getString(R.string.mainfrgment_rprt));
                                             Toast.makeText(getActivity(),
