@@ -139,7 +139,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
     protected LatLng latLng;
     private GoogleMap glmap;
     protected Marker markerOptions;
-    private String abc;
+    private String imageNames;
     protected String Keyword;
     protected int CategoryId = 0;
     int min = 0;
@@ -159,12 +159,12 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
     CirclePageIndicator mIndicator;
     private static final int PICK_IMAGE_REQUEST = 100;
     private ViewPager viewPager;
-    private ArrayList<String> stringArrayList;
-    private ArrayList<Bitmap> stringArrayList1;
+    private ArrayList<String> imagePathList;
+    private ArrayList<Bitmap> imageBitmapList;
     private ArrayList<String> Imagesencodedlist;
     private String encodedImage;
     private static final int COMPRESSION_QUALITY = 0;
-    private ArrayList<String> stringArrayList2;
+    private ArrayList<String> imageNameList;
     private int endtimeH, endtimeM;
     String endtime;
     EditText starttime;
@@ -230,9 +230,9 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         mIndicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
-        stringArrayList = new ArrayList<String>();
-        stringArrayList1 = new ArrayList<Bitmap>();
-        stringArrayList2 = new ArrayList<String>();
+        imagePathList = new ArrayList<String>();
+        imageBitmapList = new ArrayList<Bitmap>();
+        imageNameList = new ArrayList<String>();
         Imagesencodedlist = new ArrayList<String>();
         session = new SessionManager(getActivity());
         HashMap<String, String> Radious = session.gettimeSlot();
@@ -613,9 +613,9 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                     cancel = true;
                 } else {
                     if (Integer.parseInt(SessionTimeslot) <= 60) {
-                        abc = "";
-                        for (int i = 0; i < stringArrayList2.size(); i++) {
-                            abc = stringArrayList2.get(i) + "," + abc;
+                        imageNames = "";
+                        for (int i = 0; i < imageNameList.size(); i++) {
+                            imageNames = imageNameList.get(i) + "," + imageNames;
                         }
                         session.createTimeslot(SessionTimeslot);
                         progresdialog = new ProgressDialog(getActivity());
@@ -904,10 +904,10 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                     byte[] b = byteArrayBitmapStream.toByteArray();
                     encodedImage = Base64.encodeToString(b, Base64.NO_WRAP);
                     Imagesencodedlist.add(encodedImage);
-                    stringArrayList1.add(bitmap);
+                    imageBitmapList.add(bitmap);
 
                     RetailerImageAdapter adapter = new RetailerImageAdapter(
-                            getActivity(), stringArrayList1);
+                            getActivity(), imageBitmapList);
                     viewPager.setVisibility(View.VISIBLE);
                     viewPager.setPageMargin(15);
                     viewPager.setAdapter(adapter);
@@ -926,14 +926,14 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                         byte[] b = byteArrayBitmapStream.toByteArray();
                         encodedImage = Base64.encodeToString(b, Base64.NO_WRAP);
                         Imagesencodedlist.add(encodedImage);
-                        stringArrayList1.add(bitmap);
-                        stringArrayList.add(fileUri.getPath());
+                        imageBitmapList.add(bitmap);
+                        imagePathList.add(fileUri.getPath());
                         String CaptureImagepath = fileUri.toString();
                         int pos = CaptureImagepath.lastIndexOf("/");
-                        stringArrayList2.add(CaptureImagepath.substring(
+                        imageNameList.add(CaptureImagepath.substring(
                                 pos + 1, CaptureImagepath.length()));
                         RetailerImageAdapter adapter = new RetailerImageAdapter(
-                                getActivity(), stringArrayList1);
+                                getActivity(), imageBitmapList);
                         viewPager.setVisibility(View.VISIBLE);
                         viewPager.setPageMargin(15);
                         viewPager.setAdapter(adapter);
