@@ -138,7 +138,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
     private double longitude;
     protected LatLng latLng;
     private GoogleMap glmap;
-    protected Marker markerOptions;
+    protected Marker marker;
     private String imageNames;
     protected String Keyword;
     protected int CategoryId = 0;
@@ -235,8 +235,8 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
         imageNameList = new ArrayList<String>();
         Imagesencodedlist = new ArrayList<String>();
         session = new SessionManager(getActivity());
-        HashMap<String, String> Radious = session.gettimeSlot();
-        str_slot = Radious.get("timeslot");
+        HashMap<String, String> timeSlot = session.gettimeSlot();
+        str_slot = timeSlot.get("timeslot");
         if (str_slot == null) {
             str_slot = "0";
         }
@@ -281,9 +281,9 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                 latLng = point;
                 glmap.clear();
                 glmap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
-                markerOptions = glmap.addMarker(new MarkerOptions()
+                marker = glmap.addMarker(new MarkerOptions()
                         .position(latLng).title(""));
-                markerOptions.showInfoWindow();
+                marker.showInfoWindow();
                 new ReverseGeocodingTask(getActivity())
                         .execute(new LatLng[]{latLng});
             }
@@ -381,8 +381,8 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                     public void onItemSelected(AdapterView<?> parent, View view,
                                                int pos, long id) {
                         position = spinner_timeinterval.getSelectedItemPosition();
-                        HashMap<String, String> Radious = session.gettimeSlot();
-                        str_slot = Radious.get("timeslot");
+                        HashMap<String, String> timeSlot = session.gettimeSlot();
+                        str_slot = timeSlot.get("timeslot");
                         if (str_slot == null) {
                             str_slot = "0";
                         }
@@ -462,11 +462,11 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
         spinner_retailer_type
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View parent1,
-                                            int position1, long id1) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int pos, long id) {
                         try {
                             HashMap<String, String> hm = (HashMap<String, String>) parent
-                                    .getAdapter().getItem(position1);
+                                    .getAdapter().getItem(pos);
                             spinner_retailer_type.setText(hm.get("Category"));
                             CategoryId = Integer.parseInt(hm.get("CategoryID"));
                         } catch (Exception e) {
@@ -792,12 +792,12 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                                         .getString("OpportunityDescription");
                                 String Keywordopp = response
                                         .getString("OpportunityKeywords");
-                                SimpleAdapter getProjectAdapter = (SimpleAdapter) spinner_retailer_type
+                                SimpleAdapter categoryAdapter = (SimpleAdapter) spinner_retailer_type
                                         .getAdapter();
                                 spinner_retailer_type.setAdapter(null);
                                 spinner_retailer_type.setText(CategoryName);
                                 spinner_retailer_type
-                                        .setAdapter(getProjectAdapter);
+                                        .setAdapter(categoryAdapter);
                                 if (adapter != null) {
                                     spinner_retailer_type
                                             .setSelection(CategoryId);
@@ -1284,8 +1284,8 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
 
         @Override
         protected void onPostExecute(String addressText) {
-            markerOptions.setTitle(addressText);
-            markerOptions.showInfoWindow();
+            marker.setTitle(addressText);
+            marker.showInfoWindow();
         }
     }
 
