@@ -138,8 +138,8 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
     private double longitude;
     protected LatLng latLng;
     private GoogleMap glmap;
-    protected Marker markerOptions;
-    private String abc;
+    protected Marker marker;
+    private String imageNames;
     protected String Keyword;
     protected int CategoryId = 0;
     int min = 0;
@@ -159,12 +159,12 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
     CirclePageIndicator mIndicator;
     private static final int PICK_IMAGE_REQUEST = 100;
     private ViewPager viewPager;
-    private ArrayList<String> stringArrayList;
-    private ArrayList<Bitmap> stringArrayList1;
+    private ArrayList<String> imagePathList;
+    private ArrayList<Bitmap> imageBitmapList;
     private ArrayList<String> Imagesencodedlist;
     private String encodedImage;
     private static final int COMPRESSION_QUALITY = 0;
-    private ArrayList<String> stringArrayList2;
+    private ArrayList<String> imageNameList;
     private int endtimeH, endtimeM;
     String endtime;
     EditText starttime;
@@ -230,13 +230,13 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         mIndicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
-        stringArrayList = new ArrayList<String>();
-        stringArrayList1 = new ArrayList<Bitmap>();
-        stringArrayList2 = new ArrayList<String>();
+        imagePathList = new ArrayList<String>();
+        imageBitmapList = new ArrayList<Bitmap>();
+        imageNameList = new ArrayList<String>();
         Imagesencodedlist = new ArrayList<String>();
         session = new SessionManager(getActivity());
-        HashMap<String, String> Radious = session.gettimeSlot();
-        str_slot = Radious.get("timeslot");
+        HashMap<String, String> timeSlot = session.gettimeSlot();
+        str_slot = timeSlot.get("timeslot");
         if (str_slot == null) {
             str_slot = "0";
         }
@@ -281,9 +281,9 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                 latLng = point;
                 glmap.clear();
                 glmap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
-                markerOptions = glmap.addMarker(new MarkerOptions()
+                marker = glmap.addMarker(new MarkerOptions()
                         .position(latLng).title(""));
-                markerOptions.showInfoWindow();
+                marker.showInfoWindow();
                 new ReverseGeocodingTask(getActivity())
                         .execute(new LatLng[]{latLng});
             }
@@ -381,8 +381,8 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                     public void onItemSelected(AdapterView<?> parent, View view,
                                                int pos, long id) {
                         position = spinner_timeinterval.getSelectedItemPosition();
-                        HashMap<String, String> Radious = session.gettimeSlot();
-                        str_slot = Radious.get("timeslot");
+                        HashMap<String, String> timeSlot = session.gettimeSlot();
+                        str_slot = timeSlot.get("timeslot");
                         if (str_slot == null) {
                             str_slot = "0";
                         }
@@ -462,11 +462,11 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
         spinner_retailer_type
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View parent1,
-                                            int position1, long id1) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int pos, long id) {
                         try {
                             HashMap<String, String> hm = (HashMap<String, String>) parent
-                                    .getAdapter().getItem(position1);
+                                    .getAdapter().getItem(pos);
                             spinner_retailer_type.setText(hm.get("Category"));
                             CategoryId = Integer.parseInt(hm.get("CategoryID"));
                         } catch (Exception e) {
@@ -613,9 +613,9 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                     cancel = true;
                 } else {
                     if (Integer.parseInt(SessionTimeslot) <= 60) {
-                        abc = "";
-                        for (int i = 0; i < stringArrayList2.size(); i++) {
-                            abc = stringArrayList2.get(i) + "," + abc;
+                        imageNames = "";
+                        for (int i = 0; i < imageNameList.size(); i++) {
+                            imageNames = imageNameList.get(i) + "," + imageNames;
                         }
                         session.createTimeslot(SessionTimeslot);
                         progresdialog = new ProgressDialog(getActivity());
@@ -633,16 +633,16 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                                         @Override
                                         public void onResponse(JSONObject response) {
                                             progresdialog.dismiss();
-                                            RetailerOfferViewPage mUser_Places_ListView = new RetailerOfferViewPage();
+                                            RetailerOfferViewPage mRetailerOfferViewPage = new RetailerOfferViewPage();
                                             FragmentManager mfragmentmag = getFragmentManager();
                                             mfragmentmag.beginTransaction()
                                                     .replace(
                                                             R.id.frame_container,
-                                                            mUser_Places_ListView)
+                                                            mRetailerOfferViewPage)
                                                     .commit();
                                             LoadActivity.CURRENTFRAGMENT = BackStackingManager.ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage;
                                             BackStackingManager.ModuleFragmentBackStackingClass.AddtoStack(
-                                                    mUser_Places_ListView,
+                                                    mRetailerOfferViewPage,
                                                     BackStackingManager.ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage,
                                                     getString(R.string.mainfrgment_rprt));
                                             Toast.makeText(getActivity(),
@@ -792,12 +792,12 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                                         .getString("OpportunityDescription");
                                 String Keywordopp = response
                                         .getString("OpportunityKeywords");
-                                SimpleAdapter getProjectAdapter = (SimpleAdapter) spinner_retailer_type
+                                SimpleAdapter categoryAdapter = (SimpleAdapter) spinner_retailer_type
                                         .getAdapter();
                                 spinner_retailer_type.setAdapter(null);
                                 spinner_retailer_type.setText(CategoryName);
                                 spinner_retailer_type
-                                        .setAdapter(getProjectAdapter);
+                                        .setAdapter(categoryAdapter);
                                 if (adapter != null) {
                                     spinner_retailer_type
                                             .setSelection(CategoryId);
@@ -904,10 +904,10 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                     byte[] b = byteArrayBitmapStream.toByteArray();
                     encodedImage = Base64.encodeToString(b, Base64.NO_WRAP);
                     Imagesencodedlist.add(encodedImage);
-                    stringArrayList1.add(bitmap);
+                    imageBitmapList.add(bitmap);
 
                     RetailerImageAdapter adapter = new RetailerImageAdapter(
-                            getActivity(), stringArrayList1);
+                            getActivity(), imageBitmapList);
                     viewPager.setVisibility(View.VISIBLE);
                     viewPager.setPageMargin(15);
                     viewPager.setAdapter(adapter);
@@ -926,14 +926,14 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                         byte[] b = byteArrayBitmapStream.toByteArray();
                         encodedImage = Base64.encodeToString(b, Base64.NO_WRAP);
                         Imagesencodedlist.add(encodedImage);
-                        stringArrayList1.add(bitmap);
-                        stringArrayList.add(fileUri.getPath());
+                        imageBitmapList.add(bitmap);
+                        imagePathList.add(fileUri.getPath());
                         String CaptureImagepath = fileUri.toString();
                         int pos = CaptureImagepath.lastIndexOf("/");
-                        stringArrayList2.add(CaptureImagepath.substring(
+                        imageNameList.add(CaptureImagepath.substring(
                                 pos + 1, CaptureImagepath.length()));
                         RetailerImageAdapter adapter = new RetailerImageAdapter(
-                                getActivity(), stringArrayList1);
+                                getActivity(), imageBitmapList);
                         viewPager.setVisibility(View.VISIBLE);
                         viewPager.setPageMargin(15);
                         viewPager.setAdapter(adapter);
@@ -1284,8 +1284,8 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
 
         @Override
         protected void onPostExecute(String addressText) {
-            markerOptions.setTitle(addressText);
-            markerOptions.showInfoWindow();
+            marker.setTitle(addressText);
+            marker.showInfoWindow();
         }
     }
 
