@@ -51,9 +51,9 @@ public class SessionManager {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     /**
-     * 0 has the same value as Context.MODE_PRIVATE, so the file can only be opened by this app.
+     * Context.MODE_PRIVATE, so the file can only be opened by this app.
      */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public SessionManager(Context context) {
         this._context = context;
