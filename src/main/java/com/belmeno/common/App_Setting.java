@@ -160,7 +160,7 @@ public class App_Setting extends Fragment {
         List<String> seekBarStep = Arrays.asList("500 m","1 Km", "3 Km", "5 Km", "10 Km");
         mSeekBar.setAdapter(seekBarStep);
 
-        String Radiosname = (String) session.getRadiousName().get("RadiousName");
+        String Radiosname = session.getRadiousName().get("RadiousName");
         Radius = Radiosname;
 
         // Any value other than the five listed leaves the bar at its starting position.

@@ -157,7 +157,7 @@ public class FavoriteListFragment extends Fragment {
 												sharedPreference.removeFavorite(activity,favorites.get(position));
 												button.setTag(getString(R.string.grey_favcolor));
 												button.setImageResource(R.drawable.unchecked);
-												productListAdapter.remove((ListDetails)favorites.get(position));												
+												productListAdapter.remove(favorites.get(position));												
 												Toast.makeText(activity,activity.getResources().getString(R.string.remove_favr),Toast.LENGTH_SHORT).show();
 											}
 											}catch(Resources.NotFoundException e){};
