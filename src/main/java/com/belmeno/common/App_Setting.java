@@ -265,7 +265,7 @@ public class App_Setting extends Fragment {
                             public void onResponse(JSONObject response) {
                                 // The radius is persisted only after the server accepts the
                                 // update. On an error response nothing local changes.
-                                session.createRecordName(Radius);
+                                session.createRadiousName(Radius);
                                 Radius_Getsetr.setRadius(Radius);
                                 LoadActivity.updateActionbarMenu();
                                 session.getDeviceId();

@@ -81,7 +81,7 @@ public class SessionManager {
         try {
             user = new HashMap<String, String>();
             // When nothing has been saved yet, the radius reads as "500". It is not persisted
-            // until createRecordName is called.
+            // until createRadiousName is called.
             user.put(KEY_RadiousName, pref.getString(KEY_RadiousName, "500"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -500,7 +500,7 @@ public class SessionManager {
      * This writes KEY_RadiousName, the value that getRadiousName reads. Until it is called, that
      * getter reports "500".
      */
-    public void createRecordName(String radiousName) {
+    public void createRadiousName(String radiousName) {
         try {
             editor.putString(KEY_RadiousName, radiousName);
             editor.commit();
