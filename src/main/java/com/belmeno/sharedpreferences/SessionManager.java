@@ -423,12 +423,11 @@ public class SessionManager {
     }
 
     /**
-     * The value is stored under KEY_ToDeviceId, not KEY_PageID, even though the parameter is named
-     * PageID.
+     * The value is stored under KEY_ToDeviceId, not KEY_PageID.
      */
-    public void createToDeviceId(String PageID) {
+    public void createToDeviceId(String ToDeviceId) {
         try {
-            editor.putString(KEY_ToDeviceId, PageID);
+            editor.putString(KEY_ToDeviceId, ToDeviceId);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
