@@ -613,7 +613,7 @@ public class GetAllGooglePlaces {
 							doc = builder.parse(in);
 							((Activity) context2).runOnUiThread(new Runnable() {
 						        public void run() {
-						          Newe(doc,gmapdirection,gmap);
+						          drawRoute(doc,gmapdirection,gmap);
 						        }
 						    });
 										            
@@ -642,7 +642,7 @@ public class GetAllGooglePlaces {
 		return doc;
 	}
 
-	public static void Newe(Document doc, GMapV2Direction gmapdirection, GoogleMap gmap) {
+	public static void drawRoute(Document doc, GMapV2Direction gmapdirection, GoogleMap gmap) {
 		ArrayList<LatLng> directionPoint = gmapdirection.getDirection(doc); 
 		PolylineOptions rectLine = new PolylineOptions().width(10).color(  
                 LoadActivity.activity.getResources().getColor(R.color.green));  

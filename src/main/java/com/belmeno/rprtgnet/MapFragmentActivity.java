@@ -236,7 +236,7 @@ public class MapFragmentActivity extends FragmentActivity {
 	 * This relies on the static gmap and gmapdirection assigned in onCreate, so it only works
 	 * after an instance has been created.
 	 */
-	public static void Newe(Document doc) {
+	public static void drawRoute(Document doc) {
 		ArrayList<LatLng> directionPoint = gmapdirection.getDirection(doc);
 		PolylineOptions rectLine = new PolylineOptions().width(10).color(
 				LoadActivity.activity.getResources().getColor(R.color.green));
