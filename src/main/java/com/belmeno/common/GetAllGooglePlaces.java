@@ -347,8 +347,8 @@ public class GetAllGooglePlaces {
 					OpportunityPhotos allPhotos = repoObject.rOpportunityPhotos
 							.getByOppID(OpportunityId);
 					ListModelObj.setImageName1(allPhotos.getPhotoName());
-					String abc = allPhotos.getPhotoName();
-					String PhotoNameArr[] = abc.split(",");				
+					String PhotoNames = allPhotos.getPhotoName();
+					String PhotoNameArr[] = PhotoNames.split(",");				
 					
 					ListModelObj.setListImage(LoadActivity.BaseUriImg+PhotoNameArr[0]);				
 					ListModelObj.setImageName1(allPhotos.getPhotoName());
@@ -529,10 +529,10 @@ public class GetAllGooglePlaces {
 									.getString("duration");
 							String distance211 = LenProject3
 									.getString("distance");
-							JSONObject abcd = new JSONObject(duration211);
-							JSONObject defg = new JSONObject(distance211);
-							String duration1 = abcd.getString("text");
-							String distance1 = defg.getString("text");						
+							JSONObject durationJson = new JSONObject(duration211);
+							JSONObject distanceJson = new JSONObject(distance211);
+							String duration1 = durationJson.getString("text");
+							String distance1 = distanceJson.getString("text");						
 							String[] disArr=distance1.split(" ");									
 							Opportunities.setDistance(Double.parseDouble(disArr[0]));
 							Opportunities.setTime(duration1);
