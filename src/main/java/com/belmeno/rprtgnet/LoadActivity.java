@@ -566,11 +566,11 @@ public class LoadActivity extends AppCompatActivity {
 	private void ExMdOffLineGetCategories() {
 		try {
 			repoObject = SplashScreen.getRepo();
-			List<offer_category_type> allfeedbacks = repoObject.roff_cat_type
+			List<offer_category_type> allcategories = repoObject.roff_cat_type
 					.getAllcategorytype();
 			ListItems = new CopyOnWriteArrayList<CategoryListModel>();
-			if (allfeedbacks != null) {
-				for (offer_category_type s : allfeedbacks) {
+			if (allcategories != null) {
+				for (offer_category_type s : allcategories) {
 
 					CategoryListModel ListModelObj = new CategoryListModel();
 					ListModelObj.setCategoryID();
@@ -1841,16 +1841,16 @@ public class LoadActivity extends AppCompatActivity {
 							sessionVendorId
 									.createLoginVendorSession(Retailers_Login_Page.VendorID);
 
-							Retailers_Login_Page mFavoriteListFragment = new Retailers_Login_Page();
+							Retailers_Login_Page mRetailer_login = new Retailers_Login_Page();
 							FragmentManager fragmentManager = getSupportFragmentManager();
 							fragmentManager
 									.beginTransaction()
 									.replace(R.id.frame_container,
-											mFavoriteListFragment).commit();
+											mRetailer_login).commit();
 							CURRENTFRAGMENT = ModulesTagsClass.EnumModuleTags.Retailers_Login_Page;
 							ModuleFragmentBackStackingClass
 									.AddtoStack(
-											mFavoriteListFragment,
+											mRetailer_login,
 											ModulesTagsClass.EnumModuleTags.Retailers_Login_Page,
 											getString(R.string.Toolbar_title));
 							updateActionbarMenu();
