@@ -1410,7 +1410,7 @@ public class LoadActivity extends AppCompatActivity {
 		return false;
 	}
 
-	private void buildAlertMessageNoGps() {
+	private void turnGPSOn() {
 
 		Intent intent = new Intent("android.location.GPS_ENABLED_CHANGE");
 		intent.putExtra("enabled", true);
