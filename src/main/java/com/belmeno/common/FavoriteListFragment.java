@@ -122,11 +122,11 @@ public class FavoriteListFragment extends Fragment {
 									View arg1, int position, long id) {
 								DetailsViewpagerFragment mSinglePlaceActivity=new DetailsViewpagerFragment();
 								Bundle PFBundel=new Bundle();
-								FragmentManager fragment = getFragmentManager();
+								FragmentManager fragmentManager = getFragmentManager();
 					                mSinglePlaceActivity.setArguments(PFBundel);
 					                PFBundel.putString(getString(R.string.fav_keyid), Long.toString(id));
 					                mSinglePlaceActivity.setArguments(PFBundel);
-									fragment.beginTransaction()
+									fragmentManager.beginTransaction()
 											.replace(R.id.frame_container,
 													mSinglePlaceActivity)
 											.commit();
@@ -179,7 +179,7 @@ public class FavoriteListFragment extends Fragment {
                                                 ListDetails mDetails = favorites.get(position);
                                                 DetailsViewpagerFragment mSinglePlaceActivity=new DetailsViewpagerFragment();
                                                 Bundle PFBundel=new Bundle();
-                                                FragmentManager fragment = getFragmentManager();
+                                                FragmentManager fragmentManager = getFragmentManager();
 												
                                                 // The item's own coordinates are stored under both
                                                 // the user and the target keys.
@@ -197,7 +197,7 @@ public class FavoriteListFragment extends Fragment {
                                                 PFBundel.putString(getString(R.string.End_Date),mDetails.getOfferEndDate());
                                                 PFBundel.putString(getString(R.string.Rprt_Imagename1),mDetails.getImageName1());
                                                 mSinglePlaceActivity.setArguments(PFBundel);
-                                                fragment.beginTransaction().replace(R.id.frame_container, mSinglePlaceActivity).commit();
+                                                fragmentManager.beginTransaction().replace(R.id.frame_container, mSinglePlaceActivity).commit();
                                                 // Marks the details screen as current and records it
                                                 // on the back stack, tagged with mainfrgment_rprt.
                                                 LoadActivity.CURRENTFRAGMENT= BackStackingManager.ModulesTagsClass.EnumModuleTags.SinglePlaceActivity;	
