@@ -160,7 +160,7 @@ public class App_Setting extends Fragment {
         List<String> seekBarStep = Arrays.asList("500 m","1 Km", "3 Km", "5 Km", "10 Km");
         mSeekBar.setAdapter(seekBarStep);
 
-        String Radiosname = (String) session.getRadiousName().get("RadiousName");
+        String Radiosname = session.getRadiousName().get("RadiousName");
         Radius = Radiosname;
 
         // Any value other than the five listed leaves the bar at its starting position.
@@ -265,7 +265,7 @@ public class App_Setting extends Fragment {
                             public void onResponse(JSONObject response) {
                                 // The radius is persisted only after the server accepts the
                                 // update. On an error response nothing local changes.
-                                session.createRecordName(Radius);
+                                session.createRadiousName(Radius);
                                 Radius_Getsetr.setRadius(Radius);
                                 LoadActivity.updateActionbarMenu();
                                 session.getDeviceId();

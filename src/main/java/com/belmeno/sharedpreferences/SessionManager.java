@@ -51,9 +51,9 @@ public class SessionManager {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     /**
-     * 0 has the same value as Context.MODE_PRIVATE, so the file can only be opened by this app.
+     * Context.MODE_PRIVATE, so the file can only be opened by this app.
      */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public SessionManager(Context context) {
         this._context = context;
@@ -81,7 +81,7 @@ public class SessionManager {
         try {
             user = new HashMap<String, String>();
             // When nothing has been saved yet, the radius reads as "500". It is not persisted
-            // until createRecordName is called.
+            // until createRadiousName is called.
             user.put(KEY_RadiousName, pref.getString(KEY_RadiousName, "500"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -423,12 +423,11 @@ public class SessionManager {
     }
 
     /**
-     * The value is stored under KEY_ToDeviceId, not KEY_PageID, even though the parameter is named
-     * PageID.
+     * The value is stored under KEY_ToDeviceId, not KEY_PageID.
      */
-    public void createToDeviceId(String PageID) {
+    public void createToDeviceId(String ToDeviceId) {
         try {
-            editor.putString(KEY_ToDeviceId, PageID);
+            editor.putString(KEY_ToDeviceId, ToDeviceId);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -500,7 +499,7 @@ public class SessionManager {
      * This writes KEY_RadiousName, the value that getRadiousName reads. Until it is called, that
      * getter reports "500".
      */
-    public void createRecordName(String radiousName) {
+    public void createRadiousName(String radiousName) {
         try {
             editor.putString(KEY_RadiousName, radiousName);
             editor.commit();
