@@ -96,7 +96,7 @@ public class ProductListAdapter extends ArrayAdapter<ListDetails>
 		try
 		{
 			Day = "";
-			final ListDetails product = (ListDetails) getItem(position);
+			final ListDetails product = getItem(position);
 			ViewHolder holder;
 
 			if (convertView == null)
@@ -204,7 +204,7 @@ public class ProductListAdapter extends ArrayAdapter<ListDetails>
 										ListOnGoing.productListAdapter.notifyDataSetChanged();
 
 										SessionManager session = new SessionManager(context.getApplicationContext());
-										String Radiosname = (String) session.getRadiousName().get("RadiousName");
+										String Radiosname = session.getRadiousName().get("RadiousName");
 
 										GetAllGooglePlaces GPlaces= new GetAllGooglePlaces();
 										GPlaces.GetOpportunityList("", Radiosname, LoadActivity.activity);
@@ -276,8 +276,8 @@ public class ProductListAdapter extends ArrayAdapter<ListDetails>
 		while ( it.hasNext() )
 		{
 			try{
-			Map.Entry< TextView,CountDownTimer> pairs = (Map.Entry< TextView,CountDownTimer>)it.next();
-			CountDownTimer cdt = (CountDownTimer) pairs.getValue();
+			Map.Entry< TextView,CountDownTimer> pairs = it.next();
+			CountDownTimer cdt = pairs.getValue();
 			cdt.cancel();
 			}catch(Exception e ){}
 		}

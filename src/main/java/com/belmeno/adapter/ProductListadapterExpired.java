@@ -80,7 +80,7 @@ public class ProductListadapterExpired extends ArrayAdapter<ListDetails>
     @Override
     public ListDetails getItem(int position)
     {
-        return (ListDetails) products.get(position);
+        return products.get(position);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ProductListadapterExpired extends ArrayAdapter<ListDetails>
         try
         {
             holder = null;
-            final ListDetails product = (ListDetails) getItem(position);
+            final ListDetails product = getItem(position);
 
             if (convertView == null)
             {

@@ -74,7 +74,7 @@ public class ProductListadapterUpcoming extends ArrayAdapter<ListDetails>
 	@Override
 	public ListDetails getItem(int position)
 	{
-		return (ListDetails) products.get(position);
+		return products.get(position);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class ProductListadapterUpcoming extends ArrayAdapter<ListDetails>
 			// The holder is a field that is reset on every call; it only means something during
 			// the current getView.
 			holder = null;
-			ListDetails product = (ListDetails) getItem(position);
+			ListDetails product = getItem(position);
 			LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			if (convertView == null)
