@@ -615,14 +615,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 							try {
 								ListDetails mDetails1 = products
 										.get(position);
-								ListDetails mDetails = (ListDetails) mDetails1
+								ListDetails mDetails = mDetails1
 										.GetJSONData().get(ClickPo);
 								// Jumps to the page whose offer ID matches the tapped related
 								// item; if several match, the last one wins, and with no match the
 								// pager stays put.
 								for (int i = 0; i < products
 										.size(); i++) {
-									ListDetails mDetailsList = (ListDetails) products
+									ListDetails mDetailsList = products
 											.get(i);
 									if (mDetailsList.getOfferID().equals(
 											mDetails.getOfferID())) {
@@ -656,7 +656,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					try {
 						Rating_Listview mRating_Listview = new Rating_Listview();
 						Bundle PFBundel = new Bundle();
-						ListDetails mDetails1 = (ListDetails) products
+						ListDetails mDetails1 = products
 								.get(position);
 						PFBundel.putString("Offer", mDetails1.getDeal());
 						PFBundel.putString("OfferID", mDetails1.getOfferID());
@@ -724,7 +724,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 																
 																
 																repoObject = SplashScreen.getRepo();
-																OpportunityTable offers = (OpportunityTable) repoObject.roffertable
+																OpportunityTable offers = repoObject.roffertable
 																		.getByOfferID(Integer
 																				.parseInt(PageIDVal));
 																repoObject.roffertable
