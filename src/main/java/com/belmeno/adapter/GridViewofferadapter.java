@@ -114,9 +114,9 @@ public class GridViewofferadapter extends ArrayAdapter<ListDetails> {
 				public void onClick(View v) {
 					try {
 						SessionManager session = new SessionManager(context);
-						String User = (String) session.getLoginVendor().get(
+						String User = session.getLoginVendor().get(
 								"LoginVendor");
-						String Addressid = (String) session.getLoginVendorAddressId()
+						String Addressid = session.getLoginVendorAddressId()
 								.get("LoginVendorAddressId");
 						// The vendor id is read from the session and published through the static
 						// Retailers_Login_Page.VendorID before the posting fragment is created.
