@@ -979,7 +979,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					.position(fromPosition)
 					.title("Current Location")
 					.icon(BitmapDescriptorFactory
-							.defaultMarker((float) 30.00)));
+							.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
 
 			// Categories not listed get no destination marker, but the route below is still
 			// requested.
