@@ -302,11 +302,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 				cdt.cancel();
 			}
 
-			Date mDate2 = product.getOfferStartDate();
-			Date mDate3 = product.getCurrentDate();
+			Date startDate = product.getOfferStartDate();
+			Date currentDate = product.getCurrentDate();
 
 			// Offer not started yet: the posted date is shown and no timer is started or stored.
-			if (mDate2.after(mDate3)) {
+			if (startDate.after(currentDate)) {
 
 				tv.setText(product.getPostedDate());
 			} else {
