@@ -715,7 +715,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 												String url1 = LoadActivity.BaseUri + "DeleteOpportunities/" + PageIDVal;
 
 												// Creating volley request obj
-												JsonObjectRequest movieReq = new JsonObjectRequest(
+												JsonObjectRequest deleteReq = new JsonObjectRequest(
 														url1, null,
 														new Response.Listener<JSONObject>() {
 															@Override
@@ -755,7 +755,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 												AppController
 														.getInstance()
 														.addToRequestQueue(
-																movieReq);
+																deleteReq);
 		
 											}
 										})
