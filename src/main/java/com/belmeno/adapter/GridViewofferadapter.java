@@ -87,7 +87,7 @@ public class GridViewofferadapter extends ArrayAdapter<ListDetails> {
 						.findViewById(R.id.OfferName);
 				holder.Offerimage = (NetworkImageView) convertView
 						.findViewById(R.id.picture);
-				holder.Viewsinameerpet = (TextView) convertView
+				holder.BargainUsers = (TextView) convertView
 						.findViewById(R.id.Offer_BargainUsers);
 				holder.offeredit = (ImageView) convertView
 						.findViewById(R.id.Offer_edit);
@@ -103,7 +103,7 @@ public class GridViewofferadapter extends ArrayAdapter<ListDetails> {
 			// The URL is set on every bind, so a reused cell shows this item's image rather than
 			// the previous one.
 			holder.Offerimage.setImageUrl(product.getListImage(), imageLoader);
-			holder.Viewsinameerpet.setText(product.getTotalRatings());
+			holder.BargainUsers.setText(product.getTotalRatings());
 
 			// For example, 5 reservations shows "5 Reserved".
 			holder.reservations.setText(product.getReservations() + " Reserved");
@@ -164,7 +164,7 @@ public class GridViewofferadapter extends ArrayAdapter<ListDetails> {
 	}
 
 	private class ViewHolder {
-		TextView Deal, Viewsinameerpet, reservations;
+		TextView Deal, BargainUsers, reservations;
 		TextView timer;
 		NetworkImageView Offerimage;
 		ImageView offeredit;
