@@ -17,16 +17,16 @@ import java.util.ArrayList;
  */
 public class RetailerImageAdapter extends PagerAdapter {
     Context context;
-    private ArrayList<Bitmap> StringArrayList;
+    private ArrayList<Bitmap> BitmapArrayList;
 
     public RetailerImageAdapter(Context context, ArrayList<Bitmap> Listarray) {
         this.context = context;
-        this.StringArrayList = Listarray;
+        this.BitmapArrayList = Listarray;
     }
 
     @Override
     public int getCount() {
-        return StringArrayList.size();
+        return BitmapArrayList.size();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class RetailerImageAdapter extends PagerAdapter {
             imgDisplay.setScaleType(ImageView.ScaleType.FIT_XY);
 
 
-            imgDisplay.setImageBitmap(StringArrayList.get(position));
+            imgDisplay.setImageBitmap(BitmapArrayList.get(position));
             // Inserting at index 0 puts each new page first among the container's children.
             container.addView(imgDisplay, 0);
 
