@@ -94,12 +94,12 @@ public class Messaging extends Fragment {
 			Cursor dbCursor = localstoragehandler.get(FromDeviceIdVal,
 					VenderDeviceId);
 			if (dbCursor.getCount() > 0) {
-				int noOfScorer = 0;
+				int noOfMessages = 0;
 				// The loop is bounded by the row count as well as by the cursor end.
 				for (dbCursor.moveToFirst(); !dbCursor.isAfterLast()
-						&& noOfScorer < dbCursor.getCount(); dbCursor
+						&& noOfMessages < dbCursor.getCount(); dbCursor
 						.moveToNext()) {
-					noOfScorer++;
+					noOfMessages++;
 					// Column 4 is shown as the sender name and column 5 as the message text.
 					appendToMessageHistory(dbCursor.getString(4),
 							dbCursor.getString(5));
@@ -128,7 +128,7 @@ public class Messaging extends Fragment {
 								VenderDeviceId, message.toString(),
 								DeviceMailName[0], "receivername");
 						messageText.setText("");
-						storeRegIdinServer();
+						storeMessageInServer();
 					}
 				}
 			});
@@ -154,7 +154,7 @@ public class Messaging extends Fragment {
 		return rootView;
 	}
 
-	private void storeRegIdinServer() {
+	private void storeMessageInServer() {
 
 		String URL = LoadActivity.BaseUri + "SaveMassage";
 		JsonObjectRequest jsObjRequest = null;
