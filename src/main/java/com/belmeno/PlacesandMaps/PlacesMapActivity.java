@@ -199,12 +199,12 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 					// DisplayMarkers.
 					gmapdirection = new GMapV2Direction();
 					View v = PlacesMapActivity.this.getLayoutInflater().inflate(R.layout.placesandmaps_info_window_layout, null);
-					String abcd = marker.getTitle();
+					String markerIndex = marker.getTitle();
 					// Marker titles hold the marker's index in nearPlaces, not a name. The index
 					// equal to nearPlaces.size() is the current-location marker, which falls to
 					// the else branch.
-					if (Integer.parseInt(abcd)<nearPlaces.size()) {
-						ListDetails abc = nearPlaces.get(Integer.parseInt(abcd));
+					if (Integer.parseInt(markerIndex)<nearPlaces.size()) {
+						ListDetails place = nearPlaces.get(Integer.parseInt(markerIndex));
 
 						TextView tvLat = (TextView) v.findViewById(R.id.tv_lat);
 						TextView tvOffer = (TextView) v.findViewById(R.id.Offer);
@@ -212,10 +212,10 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 						TextView tvdist = (TextView) v.findViewById(R.id.tv_dist);
 
 
-						tvLat.setText("Shop:  "+abc.getShopName());
-						tvOffer.setText(abc.getDeal());
-						tvdist.setText("Distance:  "+abc.getDistance()+" KM");
-						tvLng.setText("Area:  "+abc.getAreaName());	
+						tvLat.setText("Shop:  "+place.getShopName());
+						tvOffer.setText(place.getDeal());
+						tvdist.setText("Distance:  "+place.getDistance()+" KM");
+						tvLng.setText("Area:  "+place.getAreaName());	
 
 					}else{
 
@@ -606,23 +606,23 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 
 			// position indexes SlideMenuListItems, which may be a filtered subset of ListItems, so
 			// it must not be used against ListItems.
-			CategoryListModel abc = SlideMenuListItems.get(position);
+			CategoryListModel category = SlideMenuListItems.get(position);
 			// Only these three page names trigger a load. Any other value just closes the drawer.
 			if(SwipeViewPagerAdapter.Pagename.equals("ListOnGoing"))
 			{
-				ListOnGoing.multipleCat = abc.getCategory();
+				ListOnGoing.multipleCat = category.getCategory();
 
 				GetOfferShopList(ListOnGoing.multipleCat);
 			}
 			else if(SwipeViewPagerAdapter.Pagename.equals("ListUpComing"))
 			{
-				ListUpComing.multipleCat = abc.getCategory();
+				ListUpComing.multipleCat = category.getCategory();
 
 				GetOfferShopList(ListUpComing.multipleCat);
 			}
 			else if(SwipeViewPagerAdapter.Pagename.equals("ListExpired"))
 			{
-				ListExpaire.multipleCat = abc.getCategory();
+				ListExpaire.multipleCat = category.getCategory();
 				GetOfferShopList(ListExpaire.multipleCat);
 			}	
 		} catch (Exception e) {
