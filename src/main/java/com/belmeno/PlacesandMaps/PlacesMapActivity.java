@@ -139,14 +139,14 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 
 			ListItems = new CopyOnWriteArrayList<>();
 			repoObject = SplashScreen.getRepo();
-			List<offer_category_type> allfeedbacks = repoObject.roff_cat_type.getAllcategorytype();
+			List<offer_category_type> allcategories = repoObject.roff_cat_type.getAllcategorytype();
 
 			SlideMenuListItems =  new CopyOnWriteArrayList<>();
 			ListItems = new CopyOnWriteArrayList<>();
-			if(allfeedbacks !=null)
+			if(allcategories !=null)
 			{   
 				int i=0;
-				for( offer_category_type s : allfeedbacks) {
+				for( offer_category_type s : allcategories) {
 					CategoryListModel ListModelObj = new CategoryListModel();
 					ListModelObj.setCategoryID();
 					ListModelObj.setCategoryID(String.valueOf(s.getCategoryID()));
@@ -280,7 +280,7 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 							try {
 
 								String 	readJSON= "";
-								HttpClient SaveWorkOrderclient = new DefaultHttpClient();
+								HttpClient client = new DefaultHttpClient();
 								HttpPost request = new HttpPost(LoadActivity.BaseUri + "SearchOpportunities");
 								StringEntity s;
 
@@ -290,7 +290,7 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 								request.setEntity(s);
 
 
-								HttpResponse resp = SaveWorkOrderclient.execute(request);
+								HttpResponse resp = client.execute(request);
 
 								StringBuilder builder= new StringBuilder();
 								HttpEntity entity = resp.getEntity();
