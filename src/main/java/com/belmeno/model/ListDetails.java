@@ -231,10 +231,10 @@ public Long getOfferDifferenceTime() {
 	}
 
 	/**
-	 * The parameter named string carries a Double distance.
+	 * The parameter carries a Double distance.
 	 */
-	public void setDistance(Double string) {
-		Distance = string;
+	public void setDistance(Double distance) {
+		Distance = distance;
 	}
 
 	public String getCategoryName() {
