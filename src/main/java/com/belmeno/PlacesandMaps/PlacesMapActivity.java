@@ -139,14 +139,14 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 
 			ListItems = new CopyOnWriteArrayList<>();
 			repoObject = SplashScreen.getRepo();
-			List<offer_category_type> allfeedbacks = repoObject.roff_cat_type.getAllcategorytype();
+			List<offer_category_type> allcategories = repoObject.roff_cat_type.getAllcategorytype();
 
 			SlideMenuListItems =  new CopyOnWriteArrayList<>();
 			ListItems = new CopyOnWriteArrayList<>();
-			if(allfeedbacks !=null)
+			if(allcategories !=null)
 			{   
 				int i=0;
-				for( offer_category_type s : allfeedbacks) {
+				for( offer_category_type s : allcategories) {
 					CategoryListModel ListModelObj = new CategoryListModel();
 					ListModelObj.setCategoryID();
 					ListModelObj.setCategoryID(String.valueOf(s.getCategoryID()));
@@ -199,12 +199,12 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 					// DisplayMarkers.
 					gmapdirection = new GMapV2Direction();
 					View v = PlacesMapActivity.this.getLayoutInflater().inflate(R.layout.placesandmaps_info_window_layout, null);
-					String abcd = marker.getTitle();
+					String markerIndex = marker.getTitle();
 					// Marker titles hold the marker's index in nearPlaces, not a name. The index
 					// equal to nearPlaces.size() is the current-location marker, which falls to
 					// the else branch.
-					if (Integer.parseInt(abcd)<nearPlaces.size()) {
-						ListDetails abc = nearPlaces.get(Integer.parseInt(abcd));
+					if (Integer.parseInt(markerIndex)<nearPlaces.size()) {
+						ListDetails place = nearPlaces.get(Integer.parseInt(markerIndex));
 
 						TextView tvLat = (TextView) v.findViewById(R.id.tv_lat);
 						TextView tvOffer = (TextView) v.findViewById(R.id.Offer);
@@ -212,10 +212,10 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 						TextView tvdist = (TextView) v.findViewById(R.id.tv_dist);
 
 
-						tvLat.setText("Shop:  "+abc.getShopName());
-						tvOffer.setText(abc.getDeal());
-						tvdist.setText("Distance:  "+abc.getDistance()+" KM");
-						tvLng.setText("Area:  "+abc.getAreaName());	
+						tvLat.setText("Shop:  "+place.getShopName());
+						tvOffer.setText(place.getDeal());
+						tvdist.setText("Distance:  "+place.getDistance()+" KM");
+						tvLng.setText("Area:  "+place.getAreaName());	
 
 					}else{
 
@@ -280,7 +280,7 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 							try {
 
 								String 	readJSON= "";
-								HttpClient SaveWorkOrderclient = new DefaultHttpClient();
+								HttpClient client = new DefaultHttpClient();
 								HttpPost request = new HttpPost(LoadActivity.BaseUri + "SearchOpportunities");
 								StringEntity s;
 
@@ -290,7 +290,7 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 								request.setEntity(s);
 
 
-								HttpResponse resp = SaveWorkOrderclient.execute(request);
+								HttpResponse resp = client.execute(request);
 
 								StringBuilder builder= new StringBuilder();
 								HttpEntity entity = resp.getEntity();
@@ -606,23 +606,23 @@ public class PlacesMapActivity extends FragmentActivity implements LocationListe
 
 			// position indexes SlideMenuListItems, which may be a filtered subset of ListItems, so
 			// it must not be used against ListItems.
-			CategoryListModel abc = SlideMenuListItems.get(position);
+			CategoryListModel category = SlideMenuListItems.get(position);
 			// Only these three page names trigger a load. Any other value just closes the drawer.
 			if(SwipeViewPagerAdapter.Pagename.equals("ListOnGoing"))
 			{
-				ListOnGoing.multipleCat = abc.getCategory();
+				ListOnGoing.multipleCat = category.getCategory();
 
 				GetOfferShopList(ListOnGoing.multipleCat);
 			}
 			else if(SwipeViewPagerAdapter.Pagename.equals("ListUpComing"))
 			{
-				ListUpComing.multipleCat = abc.getCategory();
+				ListUpComing.multipleCat = category.getCategory();
 
 				GetOfferShopList(ListUpComing.multipleCat);
 			}
 			else if(SwipeViewPagerAdapter.Pagename.equals("ListExpired"))
 			{
-				ListExpaire.multipleCat = abc.getCategory();
+				ListExpaire.multipleCat = category.getCategory();
 				GetOfferShopList(ListExpaire.multipleCat);
 			}	
 		} catch (Exception e) {

@@ -302,11 +302,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 				cdt.cancel();
 			}
 
-			Date mDate2 = product.getOfferStartDate();
-			Date mDate3 = product.getCurrentDate();
+			Date startDate = product.getOfferStartDate();
+			Date currentDate = product.getCurrentDate();
 
 			// Offer not started yet: the posted date is shown and no timer is started or stored.
-			if (mDate2.after(mDate3)) {
+			if (startDate.after(currentDate)) {
 
 				tv.setText(product.getPostedDate());
 			} else {
@@ -615,14 +615,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 							try {
 								ListDetails mDetails1 = products
 										.get(position);
-								ListDetails mDetails = (ListDetails) mDetails1
+								ListDetails mDetails = mDetails1
 										.GetJSONData().get(ClickPo);
 								// Jumps to the page whose offer ID matches the tapped related
 								// item; if several match, the last one wins, and with no match the
 								// pager stays put.
 								for (int i = 0; i < products
 										.size(); i++) {
-									ListDetails mDetailsList = (ListDetails) products
+									ListDetails mDetailsList = products
 											.get(i);
 									if (mDetailsList.getOfferID().equals(
 											mDetails.getOfferID())) {
@@ -656,7 +656,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					try {
 						Rating_Listview mRating_Listview = new Rating_Listview();
 						Bundle PFBundel = new Bundle();
-						ListDetails mDetails1 = (ListDetails) products
+						ListDetails mDetails1 = products
 								.get(position);
 						PFBundel.putString("Offer", mDetails1.getDeal());
 						PFBundel.putString("OfferID", mDetails1.getOfferID());
@@ -715,7 +715,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 												String url1 = LoadActivity.BaseUri + "DeleteOpportunities/" + PageIDVal;
 
 												// Creating volley request obj
-												JsonObjectRequest movieReq = new JsonObjectRequest(
+												JsonObjectRequest deleteReq = new JsonObjectRequest(
 														url1, null,
 														new Response.Listener<JSONObject>() {
 															@Override
@@ -724,7 +724,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 																
 																
 																repoObject = SplashScreen.getRepo();
-																OpportunityTable offers = (OpportunityTable) repoObject.roffertable
+																OpportunityTable offers = repoObject.roffertable
 																		.getByOfferID(Integer
 																				.parseInt(PageIDVal));
 																repoObject.roffertable
@@ -755,7 +755,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 												AppController
 														.getInstance()
 														.addToRequestQueue(
-																movieReq);
+																deleteReq);
 		
 											}
 										})
@@ -979,7 +979,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					.position(fromPosition)
 					.title("Current Location")
 					.icon(BitmapDescriptorFactory
-							.defaultMarker((float) 30.00)));
+							.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
 
 			// Categories not listed get no destination marker, but the route below is still
 			// requested.
