@@ -140,7 +140,7 @@ public class ReserveUserList extends Fragment {
                  * Creating a JsonArrayRequest to GetReservedOpportunitiesBYID passing the integer value of OpportunityId
                  */
 
-                JsonArrayRequest movieReq = new JsonArrayRequest(LoadActivity.BaseUri + "GetReservedOpportunitiesBYID/"
+                JsonArrayRequest reservedReq = new JsonArrayRequest(LoadActivity.BaseUri + "GetReservedOpportunitiesBYID/"
                         + OppId,
 
                     new Response.Listener<JSONArray>() {
@@ -269,7 +269,7 @@ public class ReserveUserList extends Fragment {
                     }
                 });
                 AppController.getInstance().addToRequestQueue(
-                        movieReq);
+                        reservedReq);
             }
             }
             catch(Exception e){

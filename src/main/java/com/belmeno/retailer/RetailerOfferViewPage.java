@@ -439,7 +439,7 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
 	    
 		  // Volley delivers onResponse on the main thread, which is why the adapter is set
 		  // directly here rather than posted.
-		  JsonArrayRequest movieReq = new JsonArrayRequest(LoadActivity.BaseUri+"GetOpportunitiesbyVendorId/"+Retailers_Login_Page.VendorID,
+		  JsonArrayRequest offersReq = new JsonArrayRequest(LoadActivity.BaseUri+"GetOpportunitiesbyVendorId/"+Retailers_Login_Page.VendorID,
                   new Response.Listener<JSONArray>() {
                       @Override
                       public void onResponse(JSONArray response) {
@@ -499,7 +499,7 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
                       public void onErrorResponse(VolleyError error) {
                           Toast.makeText(getActivity(), "Failed", Toast.LENGTH_LONG).show();}
                   });
-		  AppController.getInstance().addToRequestQueue(movieReq);
+		  AppController.getInstance().addToRequestQueue(offersReq);
 		
 			}
 			

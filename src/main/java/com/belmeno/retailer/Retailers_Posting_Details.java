@@ -755,7 +755,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
 
     private void LoadDetails() {
         try {
-            JsonObjectRequest movieReq = new JsonObjectRequest(LoadActivity.BaseUri
+            JsonObjectRequest offerReq = new JsonObjectRequest(LoadActivity.BaseUri
                     + "GetOpportunitiesBYID/" + ShopID, null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -833,7 +833,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                     Toast.makeText(getActivity(), "Failed", Toast.LENGTH_LONG).show();
                 }
             });
-            AppController.getInstance().addToRequestQueue(movieReq);
+            AppController.getInstance().addToRequestQueue(offerReq);
         } catch (Exception e) {
             e.printStackTrace();
             PostLogcatErrors ple = new PostLogcatErrors();
@@ -957,7 +957,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
 
     private void ExMdOnLineGetCategories() {
         try {
-            JsonArrayRequest movieReq = new JsonArrayRequest(LoadActivity.BaseUri
+            JsonArrayRequest categoriesReq = new JsonArrayRequest(LoadActivity.BaseUri
                     + "GetCategories",
                     new Response.Listener<JSONArray>() {
                         @Override
@@ -978,7 +978,7 @@ public class Retailers_Posting_Details extends DialogFragment implements DatePic
                     Toast.makeText(getActivity(), "Sorry! Your device doesn't support camera", Toast.LENGTH_LONG).show();
                 }
             });
-            AppController.getInstance().addToRequestQueue(movieReq);
+            AppController.getInstance().addToRequestQueue(categoriesReq);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -598,7 +598,7 @@ public class LoadActivity extends AppCompatActivity {
 	 */
 	private void ExMdOnLineGetCategories() {
 		try {
-			JsonArrayRequest movieReq = new JsonArrayRequest(BaseUri
+			JsonArrayRequest categoriesReq = new JsonArrayRequest(BaseUri
 					+ "GetCategories", new Response.Listener<JSONArray>() {
 
 				@Override
@@ -682,7 +682,7 @@ public class LoadActivity extends AppCompatActivity {
 				}
 			});
 			// Adding request to volley request queue
-			AppController.getInstance().addToRequestQueue(movieReq);
+			AppController.getInstance().addToRequestQueue(categoriesReq);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
