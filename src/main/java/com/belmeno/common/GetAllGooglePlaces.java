@@ -117,7 +117,7 @@ public class GetAllGooglePlaces {
 				public void run() {
 					try {
 
-						HttpClient SaveWorkOrderclient = new DefaultHttpClient();
+						HttpClient client = new DefaultHttpClient();
 						HttpPost request = new HttpPost(
 								LoadActivity.BaseUri + "SearchOpportunitiesGoogle");
 
@@ -128,7 +128,7 @@ public class GetAllGooglePlaces {
 								"Content-Type",
 								"application/json;charset=UTF-8"));
 						request.setEntity(entity);
-						HttpResponse resp = SaveWorkOrderclient
+						HttpResponse resp = client
 								.execute(request);
 						StringBuilder builder = new StringBuilder();
 
@@ -142,7 +142,7 @@ public class GetAllGooglePlaces {
 							builder.append(line);
 						}
 						r.close();
-						SaveWorkOrderclient.getConnectionManager().shutdown();
+						client.getConnectionManager().shutdown();
 
 						String readJSON = builder.toString();
 						jsonarray = new JSONArray(readJSON);

@@ -172,7 +172,7 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
 					final Thread t = new Thread(new Runnable() {
 						public void run() {
 							try {
-								HttpClient SaveWorkOrderclient = new DefaultHttpClient();
+								HttpClient client = new DefaultHttpClient();
 								HttpPost request = new HttpPost(LoadActivity.BaseUri+"GetOpportunitiesbysearch");
 								
 							StringEntity s = new StringEntity(child.toString(), "UTF-8");
@@ -182,7 +182,7 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
 							s.setContentEncoding(new BasicHeader ("Content-Type", "application/json;charset=UTF-8"));
 							request.setEntity(s);
 
-						HttpResponse resp = SaveWorkOrderclient.execute(request);
+						HttpResponse resp = client.execute(request);
 						
 						
 						// Lines are joined without separators. This is harmless for JSON but drops
