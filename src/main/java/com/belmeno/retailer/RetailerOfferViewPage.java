@@ -230,13 +230,13 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
 							ListModelObj.setImageName1(obj.getString("PhotoName")) ;//imagename  
 							ListModelObj.setReservations(obj.getString("Reservations")) ;
 							
-							String photoName=obj.getString("PhotoName");
+							String PhotoNames=obj.getString("PhotoName");
 							// PhotoName is a comma-separated list, and only the first name becomes
 							// the list image. For example, "a.jpg,b.jpg" gives BaseUriImg +
-							// "a.jpg". An empty name still yields one element, so photoNames[0] exists.
-							String[] photoNames = photoName.split(",");
+							// "a.jpg". An empty name still yields one element, so PhotoNameArr[0] exists.
+							String[] PhotoNameArr = PhotoNames.split(",");
 							
-							ListModelObj.setListImage(LoadActivity.BaseUriImg+photoNames[0]);
+							ListModelObj.setListImage(LoadActivity.BaseUriImg+PhotoNameArr[0]);
 							
                                        			
 							  found.add(ListModelObj);
@@ -347,10 +347,10 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
             					ListModelObj.setImageName1(allPhotos.getPhotoName()) ;//imagename  
 
             					
-            					String photoName=allPhotos.getPhotoName();
-            					String[] photoNames = photoName.split(",");
+            					String PhotoNames=allPhotos.getPhotoName();
+            					String[] PhotoNameArr = PhotoNames.split(",");
             					
-            					ListModelObj.setListImage(LoadActivity.BaseUriImg+photoNames[0]);
+            					ListModelObj.setListImage(LoadActivity.BaseUriImg+PhotoNameArr[0]);
             					
 								
 								ListModelObj.setImageName1(allPhotos.getPhotoName());
@@ -474,10 +474,10 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
 								  ListModelObj.setImageName1(obj.getString("PhotoName")) ;//imagename  
 								  ListModelObj.setReservations(obj.getString("Reservations")) ;
 								
-								  String photoName=obj.getString("PhotoName");
-								  String[] photoNames = photoName.split(",");
+								  String PhotoNames=obj.getString("PhotoName");
+								  String[] PhotoNameArr = PhotoNames.split(",");
 								
-								  ListModelObj.setListImage(LoadActivity.BaseUriImg+photoNames[0]);
+								  ListModelObj.setListImage(LoadActivity.BaseUriImg+PhotoNameArr[0]);
                                   
 								  ListItemsData.add(ListModelObj);
 
@@ -571,10 +571,10 @@ public class RetailerOfferViewPage extends Fragment implements AdapterView.OnIte
             					ListModelObj.setImageName1(allPhotos.getPhotoName()) ;//imagename  
 
             					
-            					String photoName=allPhotos.getPhotoName();
-            					String[] photoNames = photoName.split(",");
+            					String PhotoNames=allPhotos.getPhotoName();
+            					String[] PhotoNameArr = PhotoNames.split(",");
             					
-            					ListModelObj.setListImage(LoadActivity.BaseUriImg+photoNames[0]);
+            					ListModelObj.setListImage(LoadActivity.BaseUriImg+PhotoNameArr[0]);
             					
 								
 								ListModelObj.setImageName1(allPhotos.getPhotoName());
