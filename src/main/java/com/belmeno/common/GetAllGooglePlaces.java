@@ -513,21 +513,21 @@ public class GetAllGooglePlaces {
 							MyListClient.Execute(RestClient.RequestMethod.GET);
 
 							String unitResponse = MyListClient.getResponse();
-							JSONObject LoadProjGR = new JSONObject(
+							JSONObject directions = new JSONObject(
 									unitResponse);
-							JSONArray LenProject = LoadProjGR
+							JSONArray routes = directions
 									.getJSONArray("routes");
 
-							JSONObject LenProject1 = LenProject
+							JSONObject route = routes
 									.getJSONObject(0);
-							JSONArray LenProject2 = LenProject1
+							JSONArray legs = route
 									.getJSONArray("legs");
-							JSONObject LenProject3 = LenProject2
+							JSONObject leg = legs
 									.getJSONObject(0);
 
-							String duration211 = LenProject3
+							String duration211 = leg
 									.getString("duration");
-							String distance211 = LenProject3
+							String distance211 = leg
 									.getString("distance");
 							JSONObject durationJson = new JSONObject(duration211);
 							JSONObject distanceJson = new JSONObject(distance211);
