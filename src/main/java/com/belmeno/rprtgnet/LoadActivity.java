@@ -1279,13 +1279,13 @@ public class LoadActivity extends AppCompatActivity {
 				if (getCurrentFocus() != null)
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 							0);
-				RetailerOfferViewPage mLogin_Pagedetails = new RetailerOfferViewPage();
+				RetailerOfferViewPage mRetailerOfferViewPage = new RetailerOfferViewPage();
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				fragmentManager.beginTransaction()
-						.replace(R.id.frame_container, mLogin_Pagedetails)
+						.replace(R.id.frame_container, mRetailerOfferViewPage)
 						.commit();
 				CURRENTFRAGMENT = ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage;
-				ModuleFragmentBackStackingClass.AddtoStack(mLogin_Pagedetails,
+				ModuleFragmentBackStackingClass.AddtoStack(mRetailerOfferViewPage,
 						ModulesTagsClass.EnumModuleTags.RetailerOfferViewPage,
 						getString(R.string.Toolbar_title));
 				updateActionbarMenu();
@@ -1317,21 +1317,21 @@ public class LoadActivity extends AppCompatActivity {
 
 						Retailers_Login_Page.VendorID = User;
 
-						Retailers_Posting_Details mLogin_Pagedetails = new Retailers_Posting_Details();
+						Retailers_Posting_Details mRetailers_Posting_Details = new Retailers_Posting_Details();
 						Bundle PFBundel = new Bundle();
 						PFBundel.putString(getString(R.string.Page_Name),
 								getString(R.string.retailer_new));
 						PFBundel.putString(getString(R.string.Shop_ID), "0");
-						mLogin_Pagedetails.setArguments(PFBundel);
+						mRetailers_Posting_Details.setArguments(PFBundel);
 						FragmentManager fragmentManager = getSupportFragmentManager();
 						fragmentManager
 								.beginTransaction()
 								.replace(R.id.frame_container,
-										mLogin_Pagedetails).commit();
+										mRetailers_Posting_Details).commit();
 						CURRENTFRAGMENT = ModulesTagsClass.EnumModuleTags.Retailers_Posting_Details;
 						ModuleFragmentBackStackingClass
 								.AddtoStack(
-										mLogin_Pagedetails,
+										mRetailers_Posting_Details,
 										BackStackingManager.ModulesTagsClass.EnumModuleTags.Retailers_Posting_Details,
 										getString(R.string.Toolbar_title));
 						updateActionbarMenu();
